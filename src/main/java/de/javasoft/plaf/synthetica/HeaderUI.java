@@ -8,7 +8,6 @@ import java.awt.Insets;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JSeparator;
-import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
 import javax.swing.plaf.ComponentUI;
 
@@ -44,7 +43,7 @@ public class HeaderUI extends BasicHeaderUI {
 
 	protected void installComponents(JXHeader header) {
 		titleLabel = new JLabel();
-		descriptionPane = new JTextPane() {
+		descriptionPane = new DescriptionPane() {
 
 			private static final long serialVersionUID = -7766509177322885731L;
 
@@ -58,7 +57,6 @@ public class HeaderUI extends BasicHeaderUI {
 
 
 		};
-		descriptionPane.setEditable(false);
 		descriptionPane.setOpaque(false);
 		descriptionPane.putClientProperty("Synthetica.opaque", false);
 		imagePanel = new JLabel();
