@@ -39,6 +39,8 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.net.URL;
 import java.util.Date;
 
@@ -253,6 +255,16 @@ public class JYPropertyTable extends javax.swing.JTable {
         // handle links
         setPropertyRenderer(URL.class, new HyperlinkTableCellRenderer(
                 defaultRenderer));
+        // The link renderer follows the mouse over this table, in place of the one of an
+        // earlier updateUI.
+        for (MouseListener l : getMouseListeners())
+            if (l instanceof HyperlinkTableCellRenderer) {
+                removeMouseListener(l);
+                removeMouseMotionListener((MouseMotionListener) l);
+            }
+        HyperlinkTableCellRenderer link = (HyperlinkTableCellRenderer) getPropertyRenderer(URL.class);
+        addMouseListener(link);
+        addMouseMotionListener(link);
     }
 
     /**

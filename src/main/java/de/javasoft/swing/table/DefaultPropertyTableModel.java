@@ -94,11 +94,12 @@ public class DefaultPropertyTableModel extends PropertyTableModel {
     }
 
     /**
-     * Removes from both lists to keep them aligned; no table event is fired.
+     * Removes from both lists to keep them aligned.
      */
     public void removeProperty(int row) {
         keyList.remove(row);
         valueList.remove(row);
+        fireTableRowsDeleted(row, row);
     }
 
     public void addProperty(Object o1, Object o2) {

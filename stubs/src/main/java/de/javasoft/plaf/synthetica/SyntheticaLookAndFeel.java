@@ -15,6 +15,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
+import javax.swing.plaf.BorderUIResource;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
@@ -49,6 +50,7 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
         d.put("HeaderUI", "de.javasoft.plaf.synthetica.HeaderUI");
         d.put("HyperlinkUI", "de.javasoft.plaf.synthetica.HyperlinkUI");
         d.put("LoginPaneUI", "de.javasoft.plaf.synthetica.LoginPanelUI");
+        d.put("Table.focusCellHighlightBorder", new BorderUIResource.LineBorderUIResource(Color.BLACK));
         d.put("Synthetica.loginPanel.background", "images/loginBanner.png");
         d.put("Synthetica.loginPanel.title.color", new ColorUIResource(Color.DARK_GRAY));
         d.put("Synthetica.loginPanel.title.size", 18);
