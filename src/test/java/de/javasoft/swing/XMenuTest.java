@@ -117,6 +117,7 @@ public class XMenuTest {
                 click(first.getMenuButton(), MouseEvent.BUTTON1);
                 assertFalse(first.isCollapsed());
                 frame.validate();
+                assertEquals(3, content(first).getComponentCount());
                 for (Component item : content(first).getComponents())
                     assertTrue(item.isShowing());
                 assertArrayEquals(new MenuElement[]{bar, first}, path());
