@@ -121,6 +121,14 @@ public class JYTabbedPane extends JTabbedPane implements IUIPropertySupport {
         }
     }
 
+    @Override
+    public void setComponentAt(int index, Component component) {
+        Component old = getComponentAt(index);
+        super.setComponentAt(index, component);
+        if (old != null && old != component && old.getParent() == contentPanel)
+            contentPanel.remove(old);
+    }
+
     /**
      * The label showing the title and icon of the tab at the index.
      */

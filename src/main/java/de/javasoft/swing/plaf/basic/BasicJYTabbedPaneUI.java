@@ -41,6 +41,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
@@ -121,10 +122,16 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
     }
 
     private BasicArrowButton createControlButton(int direction) {
-        BasicArrowButton b = new BasicArrowButton(direction);
+        BasicArrowButton b = new BasicArrowButton(direction, color("control", Color.LIGHT_GRAY),
+                color("controlShadow", Color.GRAY), color("controlDkShadow", Color.DARK_GRAY), color("controlLtHighlight", Color.WHITE));
         b.setFocusable(false);
         b.addActionListener(getHandler());
         return b;
+    }
+
+    private static Color color(String key, Color fallback) {
+        Color c = UIManager.getColor(key);
+        return c == null ? fallback : c;
     }
 
     /**

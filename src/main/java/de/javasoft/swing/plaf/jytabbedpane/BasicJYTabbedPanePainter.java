@@ -35,10 +35,9 @@ public class BasicJYTabbedPanePainter extends JYTabbedPanePainter implements Swi
             g2.rotate(Math.toRadians(angle));
             placement = TOP;
         }
-        Color bg = c.getBackground();
-        if (state.isSet(SyntheticaState.State.SELECTED) && UIManager.getColor("TabbedPane.selected") != null)
-            bg = UIManager.getColor("TabbedPane.selected");
-        else if (state.isSet(SyntheticaState.State.HOVER))
+        Color bg = UIManager.getColor(state.isSet(SyntheticaState.State.SELECTED) ? "TabbedPane.selected" : "TabbedPane.unselectedBackground");
+        bg = bg == null ? c.getBackground() : bg;
+        if (state.isSet(SyntheticaState.State.HOVER) && !state.isSet(SyntheticaState.State.SELECTED))
             bg = bg.brighter();
         g2.setColor(bg);
         g2.fillRect(0, 0, w, h);
