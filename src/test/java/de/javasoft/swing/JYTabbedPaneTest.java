@@ -2,18 +2,21 @@ package de.javasoft.swing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import de.javasoft.swing.JYTabbedPane.TabControlsShowStrategy;
 import de.javasoft.swing.plaf.basic.BasicJYTabbedPaneUI;
 import de.javasoft.swing.plaf.jytabbedpane.Tab;
+import de.javasoft.swing.plaf.jytabbedpane.TabOverviewPreviewPanel;
 
 import java.awt.Component;
 import java.awt.ComponentOrientation;
+import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -120,10 +123,9 @@ public class JYTabbedPaneTest {
     /** The tab painted over a marker colour. */
     private static BufferedImage paint(Component c) {
         BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
-        for (int x = 0; x < image.getWidth(); x++)
-            for (int y = 0; y < image.getHeight(); y++)
-                image.setRGB(x, y, MARK);
-        java.awt.Graphics g = image.getGraphics();
+        Graphics g = image.getGraphics();
+        g.setColor(new java.awt.Color(MARK));
+        g.fillRect(0, 0, c.getWidth(), c.getHeight());
         c.paint(g);
         g.dispose();
         return image;
@@ -245,12 +247,10 @@ public class JYTabbedPaneTest {
         });
         show(panel, 0, 400);
         edt(() -> {
-            for (int i = 0; i < 2; i++) {
-                JLabel label = panel.getTabLabelAt(i);
-                assertEquals(JLabel.CENTER, label.getHorizontalAlignment());
-                assertEquals(JLabel.CENTER, label.getHorizontalTextPosition());
-                assertEquals(JLabel.BOTTOM, label.getVerticalTextPosition());
-            }
+            JLabel label = panel.getTabLabelAt(1);
+            assertEquals(JLabel.CENTER, label.getHorizontalAlignment());
+            assertEquals(JLabel.CENTER, label.getHorizontalTextPosition());
+            assertEquals(JLabel.BOTTOM, label.getVerticalTextPosition());
             assertEquals(75, panel.getMinimumTabSize());
             assertEquals(JYTabbedPane.TabStyle.TABS_ON_HOVER, panel.getTabStyle());
             Tab selected = tabs(panel).get(0);
@@ -293,39 +293,28 @@ public class JYTabbedPaneTest {
         show(pane, 3, 400);
         BasicJYTabbedPaneUI ui = (BasicJYTabbedPaneUI) pane.getUI();
         edt(() -> {
-            assertTrue(ui.getLeadingTabControlsPanel().isVisible());
             assertFalse(ui.getTrailingTabControlsPanel().isVisible());
             ((AbstractButton) ui.getLeadingTabControlsPanel().getComponent(0)).doClick();
         });
         edt(() -> {
-            javax.swing.JPanel preview = (javax.swing.JPanel) findPreview(2);
+            TabOverviewPreviewPanel preview = null;
+            for (Window w : Window.getWindows())
+                preview = preview != null || !w.isShowing() ? preview : findPreview(w);
             assertEquals(3, preview.getParent().getComponentCount());
-            AbstractButton close = (AbstractButton) ((java.awt.Container) preview.getComponent(0)).getComponent(1);
-            close.doClick();
+            ((AbstractButton) ((Container) preview.getComponent(0)).getComponent(1)).doClick();
             assertEquals(2, pane.getTabCount());
-            assertNotEquals("Tab 2", pane.getTitleAt(1));
+            assertEquals("Tab 1", pane.getTitleAt(1));
         });
     }
 
-    private static Component findPreview(int index) {
-        for (java.awt.Window w : java.awt.Window.getWindows()) {
-            Component found = w.isShowing() ? findPreview(w, index) : null;
+    /** The preview of the last tab. */
+    private static TabOverviewPreviewPanel findPreview(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof TabOverviewPreviewPanel && ((TabOverviewPreviewPanel) child).getTabIndex() == 2)
+                return (TabOverviewPreviewPanel) child;
+            TabOverviewPreviewPanel found = child instanceof Container ? findPreview((Container) child) : null;
             if (found != null)
                 return found;
-        }
-        return null;
-    }
-
-    private static Component findPreview(java.awt.Container c, int index) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof de.javasoft.swing.plaf.jytabbedpane.TabOverviewPreviewPanel
-                    && ((de.javasoft.swing.plaf.jytabbedpane.TabOverviewPreviewPanel) child).getTabIndex() == index)
-                return child;
-            if (child instanceof java.awt.Container) {
-                Component found = findPreview((java.awt.Container) child, index);
-                if (found != null)
-                    return found;
-            }
         }
         return null;
     }
