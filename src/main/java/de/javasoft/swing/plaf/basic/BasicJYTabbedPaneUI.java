@@ -457,11 +457,15 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
             String name = evt.getPropertyName();
             if ("tabPlacement".equals(name) || "componentOrientation".equals(name) || "tabRotationEnabled".equals(name)) {
                 placeTabArea();
+                tabAreaPanel.setBorder(new EmptyBorder(getTabAreaPanelInsets()));
                 updateTabs(true);
             } else if ("tabOverviewEnabled".equals(name)) {
                 overviewButton.setVisible(getTabbedPane().getTabOverviewEnabled());
             } else if ("indexForNullComponent".equals(name)) {
                 updateTabs(false);
+            } else if (!"tabsStretchedEnabled".equals(name) && !"tabControlsShowStrategy".equals(name)
+                    && !WidgetUtils.shouldUpdateStyle(evt)) {
+                return;
             }
             if (WidgetUtils.shouldUpdateStyle(evt))
                 updateTabbedPaneBorder();
