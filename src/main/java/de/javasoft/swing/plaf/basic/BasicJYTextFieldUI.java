@@ -66,6 +66,11 @@ public class BasicJYTextFieldUI extends JYTextFieldUI {
         // BorderLayout is what lets the leading and trailing panels sit at the line start and end,
         // with the prompt label filling the centre.
         c.setLayout(new BorderLayout());
+        if(promptLabel != null) {
+            // a style update installs again: the former label and listener go first
+            c.remove(promptLabel);
+            c.removeFocusListener(focusListener);
+        }
         focusListener = new FocusListener() {
             public void focusGained(FocusEvent e) {
                 // The field is read at event time rather than captured, so the listener acts on
@@ -99,6 +104,8 @@ public class BasicJYTextFieldUI extends JYTextFieldUI {
         // The label must not take focus, otherwise clicking the prompt would steal focus from the
         // text field itself.
         promptLabel.setFocusable(false);
+        // nor paint a background: it lies over the text
+        promptLabel.setOpaque(false);
         textField.add(promptLabel);
         // Only a prompt text that still counts as a UI resource is replaced by the look-and-feel
         // value; text set by the application is kept.
@@ -121,8 +128,10 @@ public class BasicJYTextFieldUI extends JYTextFieldUI {
             textField.setPromptForeground(SyntheticaLookAndFeel.getColor("JYTextField.promptForeground", c,
                     new Color(0xa0a0a0)
             ), true);
-        } else {
-            promptLabel.setForeground(textField.getPromptForeground());
+        }
+        // set here too: an unchanged value fires no property change for the new label
+        if(textField.getPromptForeground() != null) {
+            promptLabel.setForeground(new Color(textField.getPromptForeground().getRGB()));
         }
         if(textField.promptAlignmentIsUIResource()) {
             textField.setPromptAlignment(SyntheticaLookAndFeel.getInt("JYTextField.promptAlignment", c, JTextField.LEFT),
