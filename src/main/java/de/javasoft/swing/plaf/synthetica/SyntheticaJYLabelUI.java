@@ -9,6 +9,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicHTML;
+import javax.swing.plaf.synth.ColorType;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
@@ -44,6 +45,7 @@ public class SyntheticaJYLabelUI extends BasicJYLabelUI {
 			// here we paint the text!
 			SynthStyle style = SynthLookAndFeel.getStyle(label, Region.LABEL);
 			SynthContext context = new SynthContext(label, Region.LABEL, style, label.isEnabled() ? 0 : SynthConstants.DISABLED);
+			graphics.setColor(label.isEnabled() ? label.getForeground() : style.getColor(context, ColorType.TEXT_FOREGROUND));
 			SynthGraphicsUtils graphicsUtil = style.getGraphicsUtils(context);
 			// paintText adds the ascent back, so textRect.y is used here as the text baseline.
 			graphicsUtil.paintText(context, graphics, text, textRect.x, textRect.y - graphics.getFontMetrics().getAscent(), label.getDisplayedMnemonicIndex());
