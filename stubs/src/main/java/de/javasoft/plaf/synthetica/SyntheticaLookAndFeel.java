@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.ColorUIResource;
+import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
@@ -49,6 +50,8 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
         d.put("HeaderUI", "de.javasoft.plaf.synthetica.HeaderUI");
         d.put("HyperlinkUI", "de.javasoft.plaf.synthetica.HyperlinkUI");
         d.put("LoginPaneUI", "de.javasoft.plaf.synthetica.LoginPanelUI");
+        // the font of synth.xml for the Metal delegate of DateComboBox, which reads this key
+        d.put("ComboBox.font", new FontUIResource("Dialog", Font.PLAIN, 12));
         d.put("Synthetica.loginPanel.background", "images/loginBanner.png");
         d.put("Synthetica.loginPanel.title.color", new ColorUIResource(Color.DARK_GRAY));
         d.put("Synthetica.loginPanel.title.size", 18);
