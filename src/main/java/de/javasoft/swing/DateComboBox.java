@@ -19,6 +19,11 @@ public class DateComboBox extends JComboBox {
     // initialised.
     private DateComboBoxPopup popup;
 
+    public DateComboBox() {
+        // sized for a date, not for its empty list
+        setPrototypeDisplayValue(new Date());
+    }
+
     @Override
     public void updateUI() {
         setUI(new MetalDateComboBoxUI());

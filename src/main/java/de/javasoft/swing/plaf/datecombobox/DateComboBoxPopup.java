@@ -81,7 +81,8 @@ public class DateComboBoxPopup extends JPopupMenu implements ComboPopup {
     }
 
     /**
-     * A button that moves the month shown by the given number of months (0 for a day button).
+     * Makes the button small and unfocusable; it picks its day when months is 0, else it moves the
+     * month shown by that many months.
      */
     private AbstractButton createButton(final AbstractButton button, final int months) {
         button.setFocusable(false);
