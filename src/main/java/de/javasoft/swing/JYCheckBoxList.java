@@ -577,9 +577,9 @@ public class JYCheckBoxList extends JList {
 
 					for (int i = index0; i <= index1; i++) {
 						if(halfSelectionModel.isSelectedIndex(i))
-							halfSelectionModel.removeSelectionInterval(index0, index0);
+							halfSelectionModel.removeSelectionInterval(i, i);
 						else
-							halfSelectionModel.addSelectionInterval(index0, index0);
+							halfSelectionModel.addSelectionInterval(i, i);
 					}
 				} 
 
@@ -604,9 +604,9 @@ public class JYCheckBoxList extends JList {
 				if(halfSelectionModel != null) {
 					for (int i = index0; i <= index1; i++) {
 						if(isHalfSelected(i))
-							halfSelectionModel.removeSelectionInterval(index0, index0);
+							halfSelectionModel.removeSelectionInterval(i, i);
 						else
-							super.removeSelectionInterval(index0, index0);
+							super.removeSelectionInterval(i, i);
 					}
 				} else 
 					super.removeSelectionInterval(index0, index1);
