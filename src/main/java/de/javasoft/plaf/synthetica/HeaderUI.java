@@ -1,5 +1,6 @@
 package de.javasoft.plaf.synthetica;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -91,6 +92,14 @@ public class HeaderUI extends BasicHeaderUI {
 			// The separator spans both columns on its own bottom row.
 			header.add(separator, new GridBagConstraints(0, 2, 2, 1, 1.0, 0.0, GridBagConstraints.PAGE_END, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 		}
+	}
+
+	protected void uninstallComponents(JXHeader header) {
+		super.uninstallComponents(header);
+		// The separator goes too, so that the next installComponents doesn't add a second one.
+		for (Component c : header.getComponents())
+			if ("JXHeader.separator".equals(c.getName()))
+				header.remove(c);
 	}
 
 	protected Painter<?> createBackgroundPainter() {

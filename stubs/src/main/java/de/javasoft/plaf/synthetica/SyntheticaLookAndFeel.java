@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.ColorUIResource;
+import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
@@ -46,6 +47,10 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
     @Override
     public UIDefaults getDefaults() {
         UIDefaults d = super.getDefaults();
+        // the plain defaults that SwingX's add-ons and basic delegates read, matching synth.xml
+        d.put("Label.font", new FontUIResource("Dialog", Font.PLAIN, 12));
+        d.put("Button.font", d.get("Label.font"));
+        d.put("Label.foreground", new ColorUIResource(Color.BLACK));
         d.put("HeaderUI", "de.javasoft.plaf.synthetica.HeaderUI");
         d.put("HyperlinkUI", "de.javasoft.plaf.synthetica.HyperlinkUI");
         d.put("LoginPaneUI", "de.javasoft.plaf.synthetica.LoginPanelUI");
