@@ -57,7 +57,7 @@ public class ResourceBundleUtils {
 			String val = bundle.getString(key);
 			// Without overwrite, keys already in the defaults keep their values and only new keys
 			// are added.
-			if (overwrite || !defaults.containsKey(key)) {
+			if (overwrite || defaults.get(key) == null) {
 				defaults.put(key, val);
 			}
 		}
