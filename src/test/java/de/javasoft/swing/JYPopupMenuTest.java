@@ -4,19 +4,9 @@ import static org.junit.Assert.*;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 
-import java.awt.Insets;
-import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 
-import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JMenuItem;
-import javax.swing.JRootPane;
-import javax.swing.JScrollPane;
-import javax.swing.MenuElement;
-import javax.swing.MenuSelectionManager;
-import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
+import javax.swing.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +16,8 @@ public class JYPopupMenuTest {
 
     @Before
     public void setUp() throws Exception {
+        UIManager.setLookAndFeel(new SyntheticaLookAndFeel());
         SwingUtilities.invokeAndWait(() -> {
-            try {
-                UIManager.setLookAndFeel(new SyntheticaLookAndFeel());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
             menu = new JYPopupMenu();
             for (int i = 0; i < 30; i++)
                 menu.add(new JMenuItem("Item " + i));
@@ -41,12 +27,11 @@ public class JYPopupMenuTest {
     @Test
     public void preferredHeightIsThatOfTwentyItemsAndScrollBarShows() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            int h = 0;
+            int h = menu.getInsets().top + menu.getInsets().bottom;
             for (int i = 0; i < 20; i++)
                 h += menu.getMenuElementPanel().getComponent(i).getPreferredSize().height;
-            Insets in = menu.getInsets();
             menu.setSize(menu.getPreferredSize());
-            assertEquals(h, menu.getHeight() - in.top - in.bottom);
+            assertEquals(h, menu.getHeight());
             menu.doLayout();
             JScrollPane scroller = (JScrollPane) menu.getComponent(0);
             scroller.doLayout();
@@ -62,46 +47,34 @@ public class JYPopupMenuTest {
             assertEquals(5, (int) menu.getVisibleElements());
             JYPopupMenu other = new JYPopupMenu();
             UIManager.put("JYPopupMenu.visibleElements", 8);
-            try {
-                other.updateUI();
-                assertEquals(8, (int) other.getVisibleElements());
-            } finally {
-                UIManager.put("JYPopupMenu.visibleElements", null);
-            }
+            other.updateUI();
+            UIManager.put("JYPopupMenu.visibleElements", null);
+            assertEquals(8, (int) other.getVisibleElements());
         });
     }
 
-    private void press(JRootPane root, int key) throws Exception {
-        SwingUtilities.invokeAndWait(() -> root.dispatchEvent(new KeyEvent(root, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED)));
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    private void assertSelectedShown(String text) {
-        MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
-        JMenuItem item = (JMenuItem) path[path.length - 1];
-        assertEquals(text, item.getText());
-        Rectangle view = ((JScrollPane) menu.getComponent(0)).getViewport().getViewRect();
-        assertTrue(view.contains(item.getBounds()));
+    private void pressShows(JRootPane root, int key, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> root.dispatchEvent(new KeyEvent(root, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED)));
+        SwingUtilities.invokeAndWait(() -> {
+            MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+            JMenuItem item = (JMenuItem) path[path.length - 1];
+            assertEquals(text, item.getText());
+            assertTrue(((JScrollPane) menu.getComponent(0)).getViewport().getViewRect().contains(item.getBounds()));
+        });
     }
 
     @Test
     public void arrowKeysMoveSelectionIntoView() throws Exception {
         JFrame frame = new JFrame();
-        JButton button = new JButton("invoker");
         try {
             SwingUtilities.invokeAndWait(() -> {
-                frame.add(button);
                 frame.setSize(200, 100);
                 frame.setVisible(true);
-                menu.show(button, 0, 0);
+                menu.show(frame.getContentPane(), 0, 0);
             });
-            JRootPane root = frame.getRootPane();
-            press(root, KeyEvent.VK_UP);
-            assertSelectedShown("Item 28");
-            press(root, KeyEvent.VK_DOWN);
-            assertSelectedShown("Item 29");
-            press(root, KeyEvent.VK_DOWN);
-            assertSelectedShown("Item 0");
+            pressShows(frame.getRootPane(), KeyEvent.VK_UP, "Item 28");
+            pressShows(frame.getRootPane(), KeyEvent.VK_DOWN, "Item 29");
+            pressShows(frame.getRootPane(), KeyEvent.VK_DOWN, "Item 0");
         } finally {
             SwingUtilities.invokeAndWait(() -> {
                 menu.setVisible(false);

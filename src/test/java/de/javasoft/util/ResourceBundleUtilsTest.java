@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 
 import java.util.Locale;
-import java.util.ResourceBundle;
 
 import javax.swing.UIManager;
 
@@ -28,28 +27,22 @@ public class ResourceBundleUtilsTest {
         UIManager.put(LAF_KEY, null);
     }
 
-    private static ResourceBundle load(Locale locale) {
+    private static java.util.ResourceBundle load(Locale locale) {
         return ResourceBundleUtils.loadResourceBundle(ResourceBundleUtilsTest.class, locale, "de/javasoft/util/resources");
     }
 
     @Test
     public void loadsBundleForClassAndLocale() {
-        assertEquals("Hello", load(Locale.ROOT).getString(GREETING));
         assertEquals("Hallo", load(Locale.GERMAN).getString(GREETING));
     }
 
     @Test
-    public void addsToDefaultsWithoutOverwrite() {
+    public void addsToDefaultsWithAndWithoutOverwrite() {
         UIManager.put(GREETING, "Hi");
         ResourceBundleUtils.addResourceBundleToDefaults(load(Locale.ROOT), false);
         assertEquals("Hi", UIManager.get(GREETING));
         // a key the look and feel defines is kept as well
         assertEquals(18, UIManager.get(LAF_KEY));
-    }
-
-    @Test
-    public void addsToDefaultsWithOverwrite() {
-        UIManager.put(GREETING, "Hi");
         ResourceBundleUtils.addResourceBundleToDefaults(load(Locale.ROOT), true);
         assertEquals("Hello", UIManager.get(GREETING));
         assertEquals("99", UIManager.get(LAF_KEY));

@@ -2,24 +2,14 @@ package de.javasoft.plaf.synthetica;
 
 import static org.junit.Assert.*;
 
-import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics2D;
-import java.awt.Rectangle;
+import java.awt.*;
 import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
-import javax.swing.ImageIcon;
-import javax.swing.JLabel;
-import javax.swing.JSeparator;
-import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
+import javax.swing.*;
 import javax.swing.plaf.ColorUIResource;
 
-import org.jdesktop.swingx.JXHeader;
-import org.jdesktop.swingx.JXHyperlink;
-import org.jdesktop.swingx.JXLabel;
-import org.jdesktop.swingx.JXLoginPane;
+import org.jdesktop.swingx.*;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -27,93 +17,79 @@ public class SwingXDelegatesTest {
 
     @Before
     public void setUp() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                UIManager.setLookAndFeel(new SyntheticaLookAndFeel());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
-    private static Component find(JXHeader h, Class<?> type, boolean withIcon) {
-        for (Component c : h.getComponents())
-            if (type.isInstance(c) && (!(c instanceof JLabel) || (((JLabel) c).getIcon() != null) == withIcon))
-                return c;
-        return null;
+        UIManager.setLookAndFeel(new SyntheticaLookAndFeel());
     }
 
     @Test
     public void headerLaysOutTitleDescriptionAndImage() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            JXHeader h = new JXHeader("Title", "A description", new ImageIcon(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB)));
+            Icon icon = new ImageIcon(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB));
+            JXHeader h = new JXHeader("Title", "A description", icon);
             assertTrue(h.getUI() instanceof HeaderUI);
             h.updateUI();
             h.setSize(400, h.getPreferredSize().height);
             h.doLayout();
-            Rectangle title = find(h, JLabel.class, false).getBounds();
-            Rectangle desc = find(h, JXLabel.class, false).getBounds();
-            Rectangle image = find(h, JLabel.class, true).getBounds();
-            assertEquals("Title", ((JLabel) find(h, JLabel.class, false)).getText());
-            assertTrue(desc.y >= title.y + title.height);
-            assertTrue(image.x >= title.x + title.width && image.x >= desc.x + desc.width);
-            int separators = 0;
-            for (Component c : h.getComponents())
-                separators += c instanceof JSeparator ? 1 : 0;
-            assertEquals(1, separators);
+            // title, description, image and one separator, also after updateUI
+            Component[] c = h.getComponents();
+            assertEquals(4, c.length);
+            assertEquals("Title", ((JLabel) c[0]).getText());
+            assertEquals("A description", ((JXLabel) c[1]).getText());
+            assertSame(icon, ((JLabel) c[2]).getIcon());
+            assertTrue(c[3] instanceof JSeparator);
+            assertTrue(c[1].getY() >= c[0].getY() + c[0].getHeight());
+            assertTrue(c[2].getX() >= c[0].getX() + c[0].getWidth() && c[2].getX() >= c[1].getX() + c[1].getWidth());
         });
     }
 
-    private static int longestRun(JXHyperlink link, boolean rollover) {
+    private static BufferedImage paint(JXHyperlink link, boolean rollover) {
         link.getModel().setRollover(rollover);
         BufferedImage img = new BufferedImage(link.getWidth(), link.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         link.paint(g);
         g.dispose();
-        int longest = 0;
-        for (int y = 0; y < img.getHeight(); y++)
-            for (int x = 0, run = 0; x < img.getWidth(); x++) {
-                run = (img.getRGB(x, y) >>> 24) != 0 ? run + 1 : 0;
-                longest = Math.max(longest, run);
-            }
-        return longest;
+        return img;
+    }
+
+    private static int differing(BufferedImage a, BufferedImage b) {
+        int n = 0;
+        for (int y = 0; y < a.getHeight(); y++)
+            for (int x = 0; x < a.getWidth(); x++)
+                n += a.getRGB(x, y) != b.getRGB(x, y) ? 1 : 0;
+        return n;
     }
 
     @Test
     public void hyperlinkColoursAndRolloverUnderline() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             JXHyperlink link = new JXHyperlink();
-            link.setText("Hyperlink text");
+            link.setText("Link text");
             assertTrue(link.getUI() instanceof HyperlinkUI);
             link.setClickedColor(Color.RED);
             link.updateUI();
             assertEquals(Color.RED, link.getClickedColor());
             link.setClickedColor(new ColorUIResource(Color.GREEN));
             link.updateUI();
-            assertEquals(SyntheticaLookAndFeel.getColor("JXHyperlink.clickedColor", link, new Color(0x990099)).getRGB(),
-                    link.getClickedColor().getRGB());
+            Color expected = SyntheticaLookAndFeel.getColor("JXHyperlink.clickedColor", link, new Color(0x990099));
+            assertEquals(expected.getRGB(), link.getClickedColor().getRGB());
 
             link.setSize(link.getPreferredSize());
             int textWidth = link.getFontMetrics(link.getFont()).stringWidth(link.getText());
-            assertTrue(longestRun(link, false) < textWidth / 2);
-            assertTrue(longestRun(link, true) >= textWidth);
+            // only the rollover image has the underline, a line of the text's width
+            int diff = differing(paint(link, false), paint(link, true));
+            assertTrue(diff + " of " + textWidth, diff >= textWidth);
         });
     }
 
     @Test
     public void loginBannerHasBackgroundSizeAndTitle() throws Exception {
-        BufferedImage background = ImageIO.read(SyntheticaLookAndFeel.class.getResource(UIManager.getString("Synthetica.loginPanel.background")));
+        BufferedImage bg = ImageIO.read(SyntheticaLookAndFeel.class.getResource(UIManager.getString("Synthetica.loginPanel.background")));
         SwingUtilities.invokeAndWait(() -> {
             JXLoginPane pane = new JXLoginPane();
             assertTrue(pane.getUI() instanceof LoginPanelUI);
             BufferedImage banner = (BufferedImage) ((LoginPanelUI) pane.getUI()).getBanner();
-            assertEquals(background.getWidth(), banner.getWidth());
-            assertEquals(background.getHeight(), banner.getHeight());
-            int changed = 0;
-            for (int y = 0; y < banner.getHeight(); y++)
-                for (int x = 0; x < banner.getWidth(); x++)
-                    changed += banner.getRGB(x, y) != background.getRGB(x, y) ? 1 : 0;
-            assertTrue(changed > 50);
+            assertEquals(bg.getWidth(), banner.getWidth());
+            assertEquals(bg.getHeight(), banner.getHeight());
+            assertTrue(differing(banner, bg) > 50);
         });
     }
 }

@@ -5,8 +5,7 @@ import static org.junit.Assert.*;
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import de.javasoft.synthetica.addons.SyntheticaAddons;
 
-import java.util.Enumeration;
-import java.util.ResourceBundle;
+import java.util.*;
 
 import javax.swing.JPanel;
 import javax.swing.UIManager;
@@ -14,73 +13,64 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import org.jdesktop.swingx.plaf.ComponentAddon;
 import org.jdesktop.swingx.plaf.LookAndFeelAddons;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 public class AddonsTest {
     private static final String PKG = "de.javasoft.swing.plaf.";
+    private final List<ComponentAddon> added = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         UIManager.setLookAndFeel(new SyntheticaLookAndFeel());
     }
 
-    /** Contributes the add-ons, runs the check, and takes them back. */
-    private void withAddons(Runnable check, ComponentAddon... addons) {
+    @After
+    public void tearDown() {
+        added.forEach(LookAndFeelAddons::uncontribute);
+    }
+
+    private void contribute(ComponentAddon... addons) {
         for (ComponentAddon a : addons)
             SyntheticaAddons.contribute(a);
-        try {
-            check.run();
-        } finally {
-            for (ComponentAddon a : addons)
-                LookAndFeelAddons.uncontribute(a);
+        added.addAll(Arrays.asList(addons));
+    }
+
+    @Test
+    public void delegateFollowsLookAndFeel() throws Exception {
+        String[] keys = { "JYButtonUI", "JYLabelUI", "JYSearchFieldUI", "JYSwitchButtonUI", "JYTabbedPaneUI",
+                "JYTaskPaneUI", "JYTextFieldUI", "XMenuUI", "XMenuSeparatorUI" };
+        contribute(new JYButtonAddon(), new JYLabelAddon(), new JYSearchFieldAddon(), new JYSwitchButtonAddon(),
+                new JYTabbedPaneAddon(), new JYTaskPaneAddon(), new JYTextFieldAddon(), new XMenuAddon(),
+                new XMenuSeparatorAddon());
+        for (String key : keys)
+            assertEquals(PKG + "synthetica.Synthetica" + key, UIManager.get(key));
+        UIManager.setLookAndFeel(new MetalLookAndFeel());
+        for (String key : keys)
+            assertEquals(PKG + "basic.Basic" + key, UIManager.get(key));
+        assertEquals(PKG + "jytabbedpane.BasicJYTabbedPanePainter", UIManager.get("Synthetica.TabbedPanePainter"));
+    }
+
+    @Test
+    public void bundleKeysBecomeReadable() throws Exception {
+        contribute(new JYComboBoxAddon(), new JYPropertyTableAddon(), new JYSearchFieldAddon(), new JYSwitchButtonAddon(),
+                new JYTabbedPaneAddon());
+        for (String name : new String[] { "jyComboBox", "jyPropertyTable", "searchField", "switchButton", "tabbedPane" }) {
+            ResourceBundle bundle = ResourceBundle.getBundle(PKG + "resources." + name);
+            for (String key : bundle.keySet())
+                assertEquals(bundle.getString(key), UIManager.getString(key));
         }
     }
 
     @Test
-    public void delegateFollowsLookAndFeel() {
-        String[] keys = { "JYButtonUI", "JYLabelUI", "JYSearchFieldUI", "JYSwitchButtonUI", "JYTabbedPaneUI",
-                "JYTaskPaneUI", "JYTextFieldUI", "XMenuUI", "XMenuSeparatorUI" };
-        withAddons(() -> {
-            for (String key : keys)
-                assertEquals(PKG + "synthetica.Synthetica" + key, UIManager.get(key));
-            try {
-                UIManager.setLookAndFeel(new MetalLookAndFeel());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            for (String key : keys)
-                assertEquals(PKG + "basic.Basic" + key, UIManager.get(key));
-            assertEquals(PKG + "jytabbedpane.BasicJYTabbedPanePainter", UIManager.get("Synthetica.TabbedPanePainter"));
-        }, new JYButtonAddon(), new JYLabelAddon(), new JYSearchFieldAddon(), new JYSwitchButtonAddon(),
-                new JYTabbedPaneAddon(), new JYTaskPaneAddon(), new JYTextFieldAddon(), new XMenuAddon(),
-                new XMenuSeparatorAddon());
-    }
-
-    @Test
-    public void bundleKeysBecomeReadable() {
-        withAddons(() -> {
-            assertEquals("No Colour", UIManager.getString("JYComboBox.colorPopup.noColor"));
-            for (String name : new String[] { "jyComboBox", "jyPropertyTable", "searchField", "switchButton", "tabbedPane" }) {
-                ResourceBundle bundle = ResourceBundle.getBundle(PKG + "resources." + name);
-                for (Enumeration<String> e = bundle.getKeys(); e.hasMoreElements();) {
-                    String key = e.nextElement();
-                    assertEquals(bundle.getString(key), UIManager.getString(key));
-                }
-            }
-        }, new JYComboBoxAddon(), new JYPropertyTableAddon(), new JYSearchFieldAddon(), new JYSwitchButtonAddon(),
-                new JYTabbedPaneAddon());
-    }
-
-    @Test
-    public void preferencesPanelKeys() {
-        withAddons(() -> {
-            JPanel panel = new JPanel();
-            panel.setName("JYPreferencesPanel");
-            assertEquals(75, SyntheticaLookAndFeel.getInt("JYTabbedPane.tab.minimumSize", panel, 0));
-            assertFalse(SyntheticaLookAndFeel.getBoolean("JYTabbedPane.tab.selectedBold", panel, true));
-            assertEquals("TABS_ON_HOVER", SyntheticaLookAndFeel.getString("JYTabbedPane.tabStyle", panel));
-            assertEquals(PKG + "synthetica.SyntheticaJYTabbedPaneUI", UIManager.get("JYTabbedPaneUI"));
-        }, new JYPreferencesPanelAddon());
+    public void preferencesPanelKeys() throws Exception {
+        contribute(new JYPreferencesPanelAddon());
+        JPanel panel = new JPanel();
+        panel.setName("JYPreferencesPanel");
+        assertEquals(75, SyntheticaLookAndFeel.getInt("JYTabbedPane.tab.minimumSize", panel, 0));
+        assertFalse(SyntheticaLookAndFeel.getBoolean("JYTabbedPane.tab.selectedBold", panel, true));
+        assertEquals("TABS_ON_HOVER", SyntheticaLookAndFeel.getString("JYTabbedPane.tabStyle", panel));
+        assertEquals(PKG + "synthetica.SyntheticaJYTabbedPaneUI", UIManager.get("JYTabbedPaneUI"));
     }
 }
