@@ -48,8 +48,13 @@ public class JYPopupMenuTest {
             JYPopupMenu other = new JYPopupMenu();
             UIManager.put("JYPopupMenu.visibleElements", 8);
             other.updateUI();
-            UIManager.put("JYPopupMenu.visibleElements", null);
             assertEquals(8, (int) other.getVisibleElements());
+            // a name change re-reads the defaults for that name
+            UIManager.put("JYPopupMenu.visibleElements.short", 3);
+            other.setName("short");
+            assertEquals(3, (int) other.getVisibleElements());
+            UIManager.put("JYPopupMenu.visibleElements", null);
+            UIManager.put("JYPopupMenu.visibleElements.short", null);
         });
     }
 
