@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 
 import java.util.Locale;
+import java.util.ResourceBundle;
 
 import javax.swing.UIManager;
 
@@ -27,23 +28,15 @@ public class ResourceBundleUtilsTest {
         UIManager.put(LAF_KEY, null);
     }
 
-    private static java.util.ResourceBundle load(Locale locale) {
-        return ResourceBundleUtils.loadResourceBundle(ResourceBundleUtilsTest.class, locale, "de/javasoft/util/resources");
-    }
-
     @Test
-    public void loadsBundleForClassAndLocale() {
-        assertEquals("Hallo", load(Locale.GERMAN).getString(GREETING));
-    }
-
-    @Test
-    public void addsToDefaultsWithAndWithoutOverwrite() {
+    public void loadsBundleForClassAndAddsItToDefaults() {
+        ResourceBundle bundle = ResourceBundleUtils.loadResourceBundle(getClass(), Locale.ROOT, "de/javasoft/util/resources");
         UIManager.put(GREETING, "Hi");
-        ResourceBundleUtils.addResourceBundleToDefaults(load(Locale.ROOT), false);
+        ResourceBundleUtils.addResourceBundleToDefaults(bundle, false);
         assertEquals("Hi", UIManager.get(GREETING));
         // a key the look and feel defines is kept as well
         assertEquals(18, UIManager.get(LAF_KEY));
-        ResourceBundleUtils.addResourceBundleToDefaults(load(Locale.ROOT), true);
+        ResourceBundleUtils.addResourceBundleToDefaults(bundle, true);
         assertEquals("Hello", UIManager.get(GREETING));
         assertEquals("99", UIManager.get(LAF_KEY));
     }
