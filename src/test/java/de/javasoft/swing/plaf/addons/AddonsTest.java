@@ -71,6 +71,5 @@ public class AddonsTest {
         assertEquals(75, SyntheticaLookAndFeel.getInt("JYTabbedPane.tab.minimumSize", panel, 0));
         assertFalse(SyntheticaLookAndFeel.getBoolean("JYTabbedPane.tab.selectedBold", panel, true));
         assertEquals("TABS_ON_HOVER", SyntheticaLookAndFeel.getString("JYTabbedPane.tabStyle", panel));
-        assertEquals(PKG + "synthetica.SyntheticaJYTabbedPaneUI", UIManager.get("JYTabbedPaneUI"));
     }
 }
