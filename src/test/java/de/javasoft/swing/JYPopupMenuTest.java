@@ -75,8 +75,12 @@ public class JYPopupMenuTest {
             SwingUtilities.invokeAndWait(() -> {
                 frame.setSize(200, 100);
                 frame.setVisible(true);
-                menu.show(frame.getContentPane(), 0, 0);
             });
+            // a change of the focused window clears any menu selection (BasicXMenuUI), so the
+            // menu is shown once the frame has focus
+            for (int i = 0; i < 40 && !frame.isFocused(); i++)
+                Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> menu.show(frame.getContentPane(), 0, 0));
             pressShows(frame.getRootPane(), KeyEvent.VK_UP, "Item 28");
             pressShows(frame.getRootPane(), KeyEvent.VK_DOWN, "Item 29");
             pressShows(frame.getRootPane(), KeyEvent.VK_DOWN, "Item 0");

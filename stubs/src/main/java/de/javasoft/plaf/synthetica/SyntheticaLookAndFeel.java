@@ -47,15 +47,15 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
     @Override
     public UIDefaults getDefaults() {
         UIDefaults d = super.getDefaults();
-        // the plain defaults that SwingX's add-ons and basic delegates read, matching synth.xml
-        d.put("Label.font", new FontUIResource("Dialog", Font.PLAIN, 12));
-        d.put("Button.font", d.get("Label.font"));
+        // the font and colour of synth.xml under the keys that SwingX's add-ons and the basic
+        // and Metal delegates read
+        FontUIResource font = new FontUIResource("Dialog", Font.PLAIN, 12);
+        for (String key : new String[] { "Label.font", "Button.font", "ComboBox.font", "TextField.font", "FormattedTextField.font" })
+            d.put(key, font);
         d.put("Label.foreground", new ColorUIResource(Color.BLACK));
         d.put("HeaderUI", "de.javasoft.plaf.synthetica.HeaderUI");
         d.put("HyperlinkUI", "de.javasoft.plaf.synthetica.HyperlinkUI");
         d.put("LoginPaneUI", "de.javasoft.plaf.synthetica.LoginPanelUI");
-        // the font of synth.xml for the Metal delegate of DateComboBox, which reads this key
-        d.put("ComboBox.font", new FontUIResource("Dialog", Font.PLAIN, 12));
         d.put("Synthetica.loginPanel.background", "images/loginBanner.png");
         d.put("Synthetica.loginPanel.title.color", new ColorUIResource(Color.DARK_GRAY));
         d.put("Synthetica.loginPanel.title.size", 18);
