@@ -21,5 +21,6 @@ public class JYComboBoxAddon extends AbstractComponentAddon
         // defaults.
         WidgetUtils.addResourceBundleToDefaults(
                 "de.javasoft.swing.plaf.resources.jyComboBox", list);
+        list.add("JYComboBoxUI", "de.javasoft.swing.plaf.synthetica.SyntheticaJYComboBoxUI");
     }
 }
