@@ -1,6 +1,7 @@
 package de.javasoft.swing.table;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.TableCellRenderer;
@@ -25,6 +26,6 @@ public class ComboBoxTableCellRenderer extends AbstractTableCellRenderer<JComboB
         if(value instanceof ComboBoxModel)
             renderer.setModel((ComboBoxModel)value);
         else
-            renderer.setSelectedItem(value);
+            renderer.setModel(new DefaultComboBoxModel(new Object[] {value}));
     }
 }

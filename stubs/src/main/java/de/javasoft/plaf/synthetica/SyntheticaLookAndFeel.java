@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.ColorUIResource;
+import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
@@ -56,6 +57,8 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
         d.put("Synthetica.loginPanel.title.yPos", 10);
         d.put("Synthetica.loginPanel.title.shadow", Boolean.TRUE);
         d.put("Synthetica.loginPanel.title.enabled", Boolean.TRUE);
+        // the host's combo box delegate takes its font from the theme, like synth.xml's default style
+        d.put("ComboBox.font", new FontUIResource(Font.DIALOG, Font.PLAIN, 12));
         return d;
     }
 

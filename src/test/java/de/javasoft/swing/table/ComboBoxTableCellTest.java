@@ -1,0 +1,187 @@
+package de.javasoft.swing.table;
+
+import static org.junit.Assert.*;
+
+import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
+import de.javasoft.swing.JYComboBox;
+import de.javasoft.swing.jycombobox.ColorPopupPanel;
+import de.javasoft.swing.jycombobox.FontPopupPanel;
+import de.javasoft.swing.plaf.synthetica.SyntheticaJYComboBoxUI;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.border.LineBorder;
+import javax.swing.plaf.basic.BasicComboPopup;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellEditor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The combo box cells of the JYComboBox family in a JTable, under the stand-in look and feel. */
+public class ComboBoxTableCellTest {
+
+    private interface Job { void run() throws Exception; }
+
+    private JFrame frame;
+    private JTable table;
+
+    private static void edt(Job job) throws Exception {
+        Throwable[] t = new Throwable[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try { job.run(); } catch (Throwable e) { t[0] = e; }
+        });
+        if (t[0] instanceof Exception) throw (Exception) t[0];
+        if (t[0] != null) throw (Error) t[0];
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        edt(() -> UIManager.setLookAndFeel(new SyntheticaLookAndFeel()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        edt(() -> { if (frame != null) frame.dispose(); });
+    }
+
+    /** Shows a one-column table holding the values, with the given editor. */
+    private void showTable(TableCellEditor editor, Object... values) throws Exception {
+        edt(() -> {
+            DefaultTableModel model = new DefaultTableModel(0, 1);
+            for (Object v : values) model.addRow(new Object[] {v});
+            table = new JTable(model);
+            table.setRowHeight(22);
+            table.getColumnModel().getColumn(0).setCellEditor(editor);
+            frame = new JFrame();
+            frame.add(table);
+            frame.setBounds(0, 0, 300, 300);
+            frame.setVisible(true);
+        });
+    }
+
+    private static TableCellEditor delegate() {
+        return new DefaultCellEditor(new JTextField());
+    }
+
+    /** Starts editing the row and returns the editor's combo box with its popup open. */
+    private JComboBox edit(int row, boolean openPopup) throws Exception {
+        JComboBox[] cb = new JComboBox[1];
+        edt(() -> {
+            assertTrue(table.editCellAt(row, 0));
+            cb[0] = (JComboBox) table.getEditorComponent();
+            if (openPopup) cb[0].setPopupVisible(true);
+        });
+        edt(() -> {});
+        return cb[0];
+    }
+
+    private static void mouse(Component c, int id, Point p, int clicks) {
+        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, p.x, p.y, clicks, false));
+    }
+
+    private static Point center(JList list, int index) {
+        Rectangle r = list.getCellBounds(index, index);
+        return new Point((int) r.getCenterX(), (int) r.getCenterY());
+    }
+
+    /** Types the text into the editable combo box's field and presses Enter there. */
+    private void type(JComboBox cb, String text) throws Exception {
+        JFormattedTextField field = (JFormattedTextField) cb.getEditor().getEditorComponent();
+        edt(() -> field.requestFocusInWindow());
+        for (int i = 0; i < 50 && !field.isFocusOwner(); i++) Thread.sleep(20);
+        edt(() -> {
+            field.setText(text);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        });
+    }
+
+    private static Component find(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            if (name.equals(child.getName())) return child;
+            Component found = child instanceof Container ? find((Container) child, name) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void assertErrorBorder(JComboBox cb) {
+        assertEquals(new Color(0xe70000), ((LineBorder) cb.getBorder()).getLineColor());
+    }
+
+    @Test
+    public void colorRendererShowsSwatchAndText() throws Exception {
+        showTable(delegate(), Color.RED);
+        edt(() -> {
+            ColorComboBoxTableCellRenderer renderer = new ColorComboBoxTableCellRenderer(new DefaultTableCellRenderer());
+            Component c = table.prepareRenderer(renderer, 0, 0);
+            JYComboBox cb = renderer.rendererComponent;
+            Component label = cb.getRenderer().getListCellRendererComponent(new JList(), cb.getSelectedItem(), -1, false, false);
+            assertEquals("255, 0, 0", ((javax.swing.JLabel) label).getText());
+            c.setSize(200, 22);
+            c.doLayout();
+            BufferedImage img = new BufferedImage(200, 22, BufferedImage.TYPE_INT_RGB);
+            c.paint(img.getGraphics());
+            boolean red = false;
+            for (int x = 0; x < 200; x++) red |= img.getRGB(x, 11) == Color.RED.getRGB();
+            assertTrue("red swatch painted", red);
+        });
+    }
+    @Test
+    public void colorEditorPopupGridAndRelease() throws Exception {
+        showTable(new ColorComboBoxTableCellEditor(delegate()), Color.RED);
+        JComboBox cb = edit(0, true);
+        edt(() -> {
+            BasicComboPopup popup = ((SyntheticaJYComboBoxUI) cb.getUI()).getPopup();
+            ColorPopupPanel panel = (ColorPopupPanel) ((JYComboBox) cb).getPopupComponent();
+            assertTrue(popup.isVisible() && panel.isShowing());
+            JList list = (JList) panel.getComponent(0);
+            assertEquals(98, list.getModel().getSize());
+            // 14 columns of 7 rows: cell 13 ends the first row, cell 14 starts the second
+            assertEquals(list.getCellBounds(0, 0).y, list.getCellBounds(13, 13).y);
+            assertEquals(list.getCellBounds(0, 0).x, list.getCellBounds(14, 14).x);
+            assertTrue(list.getVisibleRect().contains(list.getCellBounds(97, 97)));
+            mouse(list, MouseEvent.MOUSE_MOVED, center(list, 20), 0);
+            mouse(list, MouseEvent.MOUSE_RELEASED, center(list, 20), 1);
+            assertFalse(table.isEditing());
+            assertFalse(popup.isVisible());
+            assertEquals(list.getModel().getElementAt(20), table.getValueAt(0, 0));
+        });
+    }
+
+    @Test
+    public void editableColorEditorParsesText() throws Exception {
+        showTable(new ColorComboBoxTableCellEditor(delegate(), true, false, false), Color.RED);
+        type(edit(0, false), "0, 128, 255");
+        edt(() -> {
+            assertFalse(table.isEditing());
+            assertEquals(new Color(0, 128, 255), table.getValueAt(0, 0));
+        });
+        JComboBox cb = edit(0, false);
+        type(cb, "1, 2");
+        edt(() -> {
+            assertTrue(table.isEditing());
+            assertErrorBorder(cb);
+        });
+    }
+}
