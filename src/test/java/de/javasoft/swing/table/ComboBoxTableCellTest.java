@@ -184,4 +184,91 @@ public class ComboBoxTableCellTest {
             assertErrorBorder(cb);
         });
     }
+    @Test
+    public void fontEditorTextAndPopup() throws Exception {
+        showTable(new FontComboBoxTableCellEditor(delegate(), true, false), new Font("Dialog", Font.PLAIN, 12));
+        type(edit(0, false), "Serif, Bold, 14");
+        edt(() -> assertEquals(new Font("Serif", Font.BOLD, 14), table.getValueAt(0, 0)));
+        JComboBox cb = edit(0, true);
+        edt(() -> {
+            FontPopupPanel panel = (FontPopupPanel) ((JYComboBox) cb).getPopupComponent();
+            assertTrue(panel.isShowing());
+            JList family = (JList) find(panel, "FontPopupPanel.familyList");
+            JList style = (JList) find(panel, "FontPopupPanel.styleList");
+            JList size = (JList) find(panel, "FontPopupPanel.sizeList");
+            // the lists show the cell's font
+            assertEquals("Serif", family.getSelectedValue());
+            assertEquals("Bold", style.getSelectedValue());
+            assertEquals(14, size.getSelectedValue());
+            style.setSelectedValue("Italic", false);
+            size.setSelectedValue(20, false);
+            mouse(size, MouseEvent.MOUSE_CLICKED, center(size, size.getSelectedIndex()), 2);
+            assertFalse(table.isEditing());
+            assertEquals(new Font("Serif", Font.ITALIC, 20), table.getValueAt(0, 0));
+        });
+        JComboBox cb2 = edit(0, false);
+        type(cb2, "Serif, Heavy, 14");
+        edt(() -> {
+            assertTrue(table.isEditing());
+            assertErrorBorder(cb2);
+        });
+    }
+
+    @Test
+    public void booleanEditorListsFalseTrue() throws Exception {
+        showTable(new BooleanComboBoxTableCellEditor(delegate()), Boolean.FALSE);
+        JComboBox cb = edit(0, true);
+        edt(() -> {
+            JList list = ((SyntheticaJYComboBoxUI) cb.getUI()).getPopup().getList();
+            assertTrue(list.isShowing());
+            assertEquals(2, list.getModel().getSize());
+            for (int i = 0; i < 2; i++) {
+                Component c = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
+                assertEquals(i == 0 ? "False" : "True", ((javax.swing.JLabel) c).getText());
+            }
+            mouse(list, MouseEvent.MOUSE_MOVED, center(list, 1), 0);
+            mouse(list, MouseEvent.MOUSE_RELEASED, center(list, 1), 1);
+            assertFalse(table.isEditing());
+            assertSame(Boolean.TRUE, table.getValueAt(0, 0));
+        });
+    }
+
+    /** Edits the model cell 0 and the plain cell 1 ("b"), choosing "c" in each. */
+    private void chooseInModelAndPlainCell(TableCellEditor editor) throws Exception {
+        DefaultComboBoxModel model = new DefaultComboBoxModel(new Object[] {"a", "b", "c"});
+        showTable(editor, model, "b");
+        for (int row = 0; row < 2; row++) {
+            JComboBox cb = edit(row, false);
+            edt(() -> cb.setSelectedItem("c"));
+        }
+        edt(() -> {
+            assertFalse(table.isEditing());
+            DefaultComboBoxModel copy = (DefaultComboBoxModel) table.getValueAt(0, 0);
+            assertNotSame(model, copy);
+            assertEquals(3, copy.getSize());
+            assertEquals("c", copy.getSelectedItem());
+            assertEquals("a", model.getSelectedItem());
+            assertEquals("c", table.getValueAt(1, 0));
+        });
+    }
+
+    @Test
+    public void jyComboBoxEditorCopiesModel() throws Exception {
+        chooseInModelAndPlainCell(new JYComboBoxTableCellEditor(delegate()));
+    }
+
+    @Test
+    public void comboBoxEditorAndRendererWithModelAndPlainValue() throws Exception {
+        chooseInModelAndPlainCell(new ComboBoxTableCellEditor(delegate()));
+        edt(() -> {
+            DefaultComboBoxModel model = new DefaultComboBoxModel(new Object[] {"a", "b"});
+            table.setValueAt(model, 0, 0);
+            ComboBoxTableCellRenderer renderer = new ComboBoxTableCellRenderer(new DefaultTableCellRenderer());
+            table.prepareRenderer(renderer, 0, 0);
+            assertEquals("a", renderer.rendererComponent.getSelectedItem());
+            table.prepareRenderer(renderer, 1, 0);
+            assertEquals("c", renderer.rendererComponent.getSelectedItem());
+            assertEquals("a", model.getSelectedItem());
+        });
+    }
 }
