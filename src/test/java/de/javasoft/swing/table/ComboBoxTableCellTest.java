@@ -271,4 +271,64 @@ public class ComboBoxTableCellTest {
             assertEquals("a", model.getSelectedItem());
         });
     }
+    /** A JYComboBox in a frame, with a 100 x 50 popup component. */
+    private JYComboBox showComboBox() throws Exception {
+        JYComboBox[] cb = new JYComboBox[1];
+        edt(() -> {
+            cb[0] = new JYComboBox();
+            javax.swing.JPanel content = new javax.swing.JPanel();
+            content.setPreferredSize(new java.awt.Dimension(100, 50));
+            cb[0].setPopupComponent(content);
+            frame = new JFrame();
+            frame.setLayout(new java.awt.FlowLayout());
+            frame.add(cb[0]);
+            frame.setBounds(0, 0, 400, 400);
+            frame.setVisible(true);
+        });
+        return cb[0];
+    }
+
+    private static java.awt.Dimension reopen(JYComboBox cb) throws Exception {
+        java.awt.Dimension[] d = new java.awt.Dimension[1];
+        edt(() -> {
+            cb.closePopup();
+            cb.setPopupVisible(true);
+            BasicComboPopup popup = ((SyntheticaJYComboBoxUI) cb.getUI()).getPopup();
+            assertTrue(popup.isVisible() && cb.getPopupComponent().isShowing());
+            d[0] = popup.getSize();
+        });
+        return d[0];
+    }
+
+    @Test
+    public void popupShowsComponentAtPreferredSize() throws Exception {
+        JYComboBox cb = showComboBox();
+        // a new delegate takes the popup component over
+        edt(() -> cb.updateUI());
+        java.awt.Dimension natural = reopen(cb);
+        assertEquals(50, cb.getPopupComponent().getHeight());
+        assertTrue(cb.getPopupComponent().getWidth() >= 100 && natural.width >= cb.getWidth());
+        edt(() -> { cb.setPopupWidth(180); cb.setPopupHeight(120); });
+        assertEquals(new java.awt.Dimension(180, 120), reopen(cb));
+    }
+
+    @Test
+    public void resizedPopupReopensAtItsSizeWhenRestorable() throws Exception {
+        JYComboBox cb = showComboBox();
+        edt(() -> { cb.setPopupResizable(true); cb.setPopupSizeRestorable(true); });
+        java.awt.Dimension natural = reopen(cb);
+        edt(() -> {
+            BasicComboPopup popup = ((SyntheticaJYComboBoxUI) cb.getUI()).getPopup();
+            Point corner = new Point(popup.getWidth() - 2, popup.getHeight() - 2);
+            mouse(popup, MouseEvent.MOUSE_PRESSED, corner, 1);
+            mouse(popup, MouseEvent.MOUSE_DRAGGED, new Point(corner.x + 30, corner.y + 20), 0);
+            mouse(popup, MouseEvent.MOUSE_RELEASED, new Point(corner.x + 30, corner.y + 20), 1);
+            assertEquals(natural.height + 20, popup.getHeight());
+            assertEquals(natural.height + 20 - popup.getInsets().top - popup.getInsets().bottom, cb.getPopupComponent().getHeight());
+        });
+        java.awt.Dimension resized = new java.awt.Dimension(natural.width + 30, natural.height + 20);
+        assertEquals(resized, reopen(cb));
+        edt(() -> cb.setPopupSizeRestorable(false));
+        assertEquals(natural, reopen(cb));
+    }
 }

@@ -118,7 +118,7 @@ public class ComponentPopup extends BasicComboPopup {
         if (w != null && w != SwingUtilities.getWindowAncestor(comboBox)) {
             w.pack();
         } else if (getParent() != null) {
-            getParent().setSize(size);
+            getParent().setSize(getParent().getPreferredSize());
             getParent().validate();
         }
         if (sizeRestorable)
