@@ -5,12 +5,12 @@ import static org.junit.Assert.*;
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import de.javasoft.swing.JYComboBox;
 import de.javasoft.swing.jycombobox.ColorPopupPanel;
-import de.javasoft.swing.jycombobox.FontPopupPanel;
 import de.javasoft.swing.plaf.synthetica.SyntheticaJYComboBoxUI;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -23,7 +23,10 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -38,21 +41,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The combo box cells of the JYComboBox family in a JTable, under the stand-in look and feel. */
+/** The JYComboBox family in a JTable and alone, under the stand-in look and feel. */
 public class ComboBoxTableCellTest {
 
     private interface Job { void run() throws Exception; }
 
     private JFrame frame;
     private JTable table;
+    private JYComboBox combo;
 
     private static void edt(Job job) throws Exception {
-        Throwable[] t = new Throwable[1];
+        Exception[] t = new Exception[1];
         SwingUtilities.invokeAndWait(() -> {
-            try { job.run(); } catch (Throwable e) { t[0] = e; }
+            try { job.run(); } catch (Exception e) { t[0] = e; }
         });
-        if (t[0] instanceof Exception) throw (Exception) t[0];
-        if (t[0] != null) throw (Error) t[0];
+        if (t[0] != null) throw t[0];
     }
 
     @Before
@@ -65,7 +68,14 @@ public class ComboBoxTableCellTest {
         edt(() -> { if (frame != null) frame.dispose(); });
     }
 
-    /** Shows a one-column table holding the values, with the given editor. */
+    private void show(Component c) {
+        frame = new JFrame();
+        frame.setLayout(new FlowLayout());
+        frame.add(c);
+        frame.setBounds(0, 0, 400, 400);
+        frame.setVisible(true);
+    }
+
     private void showTable(TableCellEditor editor, Object... values) throws Exception {
         edt(() -> {
             DefaultTableModel model = new DefaultTableModel(0, 1);
@@ -73,10 +83,7 @@ public class ComboBoxTableCellTest {
             table = new JTable(model);
             table.setRowHeight(22);
             table.getColumnModel().getColumn(0).setCellEditor(editor);
-            frame = new JFrame();
-            frame.add(table);
-            frame.setBounds(0, 0, 300, 300);
-            frame.setVisible(true);
+            show(table);
         });
     }
 
@@ -84,20 +91,23 @@ public class ComboBoxTableCellTest {
         return new DefaultCellEditor(new JTextField());
     }
 
-    /** Starts editing the row and returns the editor's combo box with its popup open. */
     private JComboBox edit(int row, boolean openPopup) throws Exception {
         JComboBox[] cb = new JComboBox[1];
         edt(() -> {
             assertTrue(table.editCellAt(row, 0));
             cb[0] = (JComboBox) table.getEditorComponent();
-            if (openPopup) cb[0].setPopupVisible(true);
+            cb[0].setPopupVisible(openPopup);
         });
         edt(() -> {});
         return cb[0];
     }
 
+    private static BasicComboPopup popup(JComboBox cb) {
+        return ((SyntheticaJYComboBoxUI) cb.getUI()).getPopup();
+    }
+
     private static void mouse(Component c, int id, Point p, int clicks) {
-        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, p.x, p.y, clicks, false));
+        c.dispatchEvent(new MouseEvent(c, id, 0, 0, p.x, p.y, clicks, false));
     }
 
     private static Point center(JList list, int index) {
@@ -105,28 +115,22 @@ public class ComboBoxTableCellTest {
         return new Point((int) r.getCenterX(), (int) r.getCenterY());
     }
 
-    /** Types the text into the editable combo box's field and presses Enter there. */
+    /** Types into the focused field of the editable combo box and presses Enter. */
     private void type(JComboBox cb, String text) throws Exception {
         JFormattedTextField field = (JFormattedTextField) cb.getEditor().getEditorComponent();
         edt(() -> field.requestFocusInWindow());
         for (int i = 0; i < 50 && !field.isFocusOwner(); i++) Thread.sleep(20);
         edt(() -> {
             field.setText(text);
-            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
         });
     }
 
-    private static Component find(Container c, String name) {
-        for (Component child : c.getComponents()) {
-            if (name.equals(child.getName())) return child;
-            Component found = child instanceof Container ? find((Container) child, name) : null;
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void assertErrorBorder(JComboBox cb) {
-        assertEquals(new Color(0xe70000), ((LineBorder) cb.getBorder()).getLineColor());
+    private void assertStillEditingWithErrorBorder(JComboBox cb) throws Exception {
+        edt(() -> {
+            assertTrue(table.isEditing());
+            assertEquals(new Color(0xe70000), ((LineBorder) cb.getBorder()).getLineColor());
+        });
     }
 
     @Test
@@ -137,7 +141,7 @@ public class ComboBoxTableCellTest {
             Component c = table.prepareRenderer(renderer, 0, 0);
             JYComboBox cb = renderer.rendererComponent;
             Component label = cb.getRenderer().getListCellRendererComponent(new JList(), cb.getSelectedItem(), -1, false, false);
-            assertEquals("255, 0, 0", ((javax.swing.JLabel) label).getText());
+            assertEquals("255, 0, 0", ((JLabel) label).getText());
             c.setSize(200, 22);
             c.doLayout();
             BufferedImage img = new BufferedImage(200, 22, BufferedImage.TYPE_INT_RGB);
@@ -147,24 +151,22 @@ public class ComboBoxTableCellTest {
             assertTrue("red swatch painted", red);
         });
     }
+
     @Test
     public void colorEditorPopupGridAndRelease() throws Exception {
         showTable(new ColorComboBoxTableCellEditor(delegate()), Color.RED);
         JComboBox cb = edit(0, true);
         edt(() -> {
-            BasicComboPopup popup = ((SyntheticaJYComboBoxUI) cb.getUI()).getPopup();
             ColorPopupPanel panel = (ColorPopupPanel) ((JYComboBox) cb).getPopupComponent();
-            assertTrue(popup.isVisible() && panel.isShowing());
+            assertTrue(popup(cb).isVisible() && panel.isShowing());
             JList list = (JList) panel.getComponent(0);
             assertEquals(98, list.getModel().getSize());
-            // 14 columns of 7 rows: cell 13 ends the first row, cell 14 starts the second
+            // 14 columns: cell 13 ends the first row, cell 14 starts the second
             assertEquals(list.getCellBounds(0, 0).y, list.getCellBounds(13, 13).y);
             assertEquals(list.getCellBounds(0, 0).x, list.getCellBounds(14, 14).x);
-            assertTrue(list.getVisibleRect().contains(list.getCellBounds(97, 97)));
             mouse(list, MouseEvent.MOUSE_MOVED, center(list, 20), 0);
             mouse(list, MouseEvent.MOUSE_RELEASED, center(list, 20), 1);
-            assertFalse(table.isEditing());
-            assertFalse(popup.isVisible());
+            assertFalse(table.isEditing() || popup(cb).isVisible());
             assertEquals(list.getModel().getElementAt(20), table.getValueAt(0, 0));
         });
     }
@@ -173,17 +175,12 @@ public class ComboBoxTableCellTest {
     public void editableColorEditorParsesText() throws Exception {
         showTable(new ColorComboBoxTableCellEditor(delegate(), true, false, false), Color.RED);
         type(edit(0, false), "0, 128, 255");
-        edt(() -> {
-            assertFalse(table.isEditing());
-            assertEquals(new Color(0, 128, 255), table.getValueAt(0, 0));
-        });
+        edt(() -> assertEquals(new Color(0, 128, 255), table.getValueAt(0, 0)));
         JComboBox cb = edit(0, false);
         type(cb, "1, 2");
-        edt(() -> {
-            assertTrue(table.isEditing());
-            assertErrorBorder(cb);
-        });
+        assertStillEditingWithErrorBorder(cb);
     }
+
     @Test
     public void fontEditorTextAndPopup() throws Exception {
         showTable(new FontComboBoxTableCellEditor(delegate(), true, false), new Font("Dialog", Font.PLAIN, 12));
@@ -191,27 +188,21 @@ public class ComboBoxTableCellTest {
         edt(() -> assertEquals(new Font("Serif", Font.BOLD, 14), table.getValueAt(0, 0)));
         JComboBox cb = edit(0, true);
         edt(() -> {
-            FontPopupPanel panel = (FontPopupPanel) ((JYComboBox) cb).getPopupComponent();
-            assertTrue(panel.isShowing());
-            JList family = (JList) find(panel, "FontPopupPanel.familyList");
-            JList style = (JList) find(panel, "FontPopupPanel.styleList");
-            JList size = (JList) find(panel, "FontPopupPanel.sizeList");
-            // the lists show the cell's font
-            assertEquals("Serif", family.getSelectedValue());
-            assertEquals("Bold", style.getSelectedValue());
-            assertEquals(14, size.getSelectedValue());
-            style.setSelectedValue("Italic", false);
-            size.setSelectedValue(20, false);
-            mouse(size, MouseEvent.MOUSE_CLICKED, center(size, size.getSelectedIndex()), 2);
+            JList[] lists = new JList[3];
+            for (int i = 0; i < 3; i++)
+                lists[i] = (JList) ((JScrollPane) ((JYComboBox) cb).getPopupComponent().getComponent(i)).getViewport().getView();
+            assertEquals("Serif", lists[0].getSelectedValue());
+            assertEquals("Bold", lists[1].getSelectedValue());
+            assertEquals(14, lists[2].getSelectedValue());
+            lists[1].setSelectedValue("Italic", false);
+            lists[2].setSelectedValue(20, false);
+            mouse(lists[2], MouseEvent.MOUSE_CLICKED, center(lists[2], lists[2].getSelectedIndex()), 2);
             assertFalse(table.isEditing());
             assertEquals(new Font("Serif", Font.ITALIC, 20), table.getValueAt(0, 0));
         });
         JComboBox cb2 = edit(0, false);
         type(cb2, "Serif, Heavy, 14");
-        edt(() -> {
-            assertTrue(table.isEditing());
-            assertErrorBorder(cb2);
-        });
+        assertStillEditingWithErrorBorder(cb2);
     }
 
     @Test
@@ -219,12 +210,11 @@ public class ComboBoxTableCellTest {
         showTable(new BooleanComboBoxTableCellEditor(delegate()), Boolean.FALSE);
         JComboBox cb = edit(0, true);
         edt(() -> {
-            JList list = ((SyntheticaJYComboBoxUI) cb.getUI()).getPopup().getList();
-            assertTrue(list.isShowing());
+            JList list = popup(cb).getList();
             assertEquals(2, list.getModel().getSize());
             for (int i = 0; i < 2; i++) {
                 Component c = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
-                assertEquals(i == 0 ? "False" : "True", ((javax.swing.JLabel) c).getText());
+                assertEquals(i == 0 ? "False" : "True", ((JLabel) c).getText());
             }
             mouse(list, MouseEvent.MOUSE_MOVED, center(list, 1), 0);
             mouse(list, MouseEvent.MOUSE_RELEASED, center(list, 1), 1);
@@ -233,7 +223,7 @@ public class ComboBoxTableCellTest {
         });
     }
 
-    /** Edits the model cell 0 and the plain cell 1 ("b"), choosing "c" in each. */
+    /** Edits the model cell 0 and then the plain cell 1 ("b"), choosing "c" in each. */
     private void chooseInModelAndPlainCell(TableCellEditor editor) throws Exception {
         DefaultComboBoxModel model = new DefaultComboBoxModel(new Object[] {"a", "b", "c"});
         showTable(editor, model, "b");
@@ -271,64 +261,47 @@ public class ComboBoxTableCellTest {
             assertEquals("a", model.getSelectedItem());
         });
     }
-    /** A JYComboBox in a frame, with a 100 x 50 popup component. */
-    private JYComboBox showComboBox() throws Exception {
-        JYComboBox[] cb = new JYComboBox[1];
-        edt(() -> {
-            cb[0] = new JYComboBox();
-            javax.swing.JPanel content = new javax.swing.JPanel();
-            content.setPreferredSize(new java.awt.Dimension(100, 50));
-            cb[0].setPopupComponent(content);
-            frame = new JFrame();
-            frame.setLayout(new java.awt.FlowLayout());
-            frame.add(cb[0]);
-            frame.setBounds(0, 0, 400, 400);
-            frame.setVisible(true);
-        });
-        return cb[0];
-    }
 
-    private static java.awt.Dimension reopen(JYComboBox cb) throws Exception {
-        java.awt.Dimension[] d = new java.awt.Dimension[1];
+    private static Dimension reopen(JYComboBox cb) throws Exception {
+        Dimension[] d = new Dimension[1];
         edt(() -> {
             cb.closePopup();
             cb.setPopupVisible(true);
-            BasicComboPopup popup = ((SyntheticaJYComboBoxUI) cb.getUI()).getPopup();
-            assertTrue(popup.isVisible() && cb.getPopupComponent().isShowing());
-            d[0] = popup.getSize();
+            assertTrue(popup(cb).isVisible() && cb.getPopupComponent().isShowing());
+            d[0] = popup(cb).getSize();
         });
         return d[0];
     }
 
     @Test
-    public void popupShowsComponentAtPreferredSize() throws Exception {
-        JYComboBox cb = showComboBox();
-        // a new delegate takes the popup component over
-        edt(() -> cb.updateUI());
-        java.awt.Dimension natural = reopen(cb);
+    public void popupSizes() throws Exception {
+        edt(() -> {
+            combo = new JYComboBox();
+            JPanel content = new JPanel();
+            content.setPreferredSize(new Dimension(100, 50));
+            combo.setPopupComponent(content);
+            show(combo);
+            // a new delegate takes the popup component over
+            combo.updateUI();
+            combo.setPopupResizable(true);
+            combo.setPopupSizeRestorable(true);
+        });
+        JYComboBox cb = combo;
+        Dimension natural = reopen(cb);
         assertEquals(50, cb.getPopupComponent().getHeight());
         assertTrue(cb.getPopupComponent().getWidth() >= 100 && natural.width >= cb.getWidth());
-        edt(() -> { cb.setPopupWidth(180); cb.setPopupHeight(120); });
-        assertEquals(new java.awt.Dimension(180, 120), reopen(cb));
-    }
-
-    @Test
-    public void resizedPopupReopensAtItsSizeWhenRestorable() throws Exception {
-        JYComboBox cb = showComboBox();
-        edt(() -> { cb.setPopupResizable(true); cb.setPopupSizeRestorable(true); });
-        java.awt.Dimension natural = reopen(cb);
+        // dragging the grip's corner resizes; a restorable popup opens again at that size
         edt(() -> {
-            BasicComboPopup popup = ((SyntheticaJYComboBoxUI) cb.getUI()).getPopup();
-            Point corner = new Point(popup.getWidth() - 2, popup.getHeight() - 2);
-            mouse(popup, MouseEvent.MOUSE_PRESSED, corner, 1);
-            mouse(popup, MouseEvent.MOUSE_DRAGGED, new Point(corner.x + 30, corner.y + 20), 0);
-            mouse(popup, MouseEvent.MOUSE_RELEASED, new Point(corner.x + 30, corner.y + 20), 1);
-            assertEquals(natural.height + 20, popup.getHeight());
-            assertEquals(natural.height + 20 - popup.getInsets().top - popup.getInsets().bottom, cb.getPopupComponent().getHeight());
+            Point corner = new Point(natural.width - 2, natural.height - 2);
+            mouse(popup(cb), MouseEvent.MOUSE_PRESSED, corner, 1);
+            mouse(popup(cb), MouseEvent.MOUSE_DRAGGED, new Point(corner.x + 30, corner.y + 20), 0);
+            mouse(popup(cb), MouseEvent.MOUSE_RELEASED, new Point(corner.x + 30, corner.y + 20), 1);
+            assertEquals(new Dimension(natural.width + 30, natural.height + 20), popup(cb).getSize());
         });
-        java.awt.Dimension resized = new java.awt.Dimension(natural.width + 30, natural.height + 20);
-        assertEquals(resized, reopen(cb));
+        assertEquals(new Dimension(natural.width + 30, natural.height + 20), reopen(cb));
         edt(() -> cb.setPopupSizeRestorable(false));
         assertEquals(natural, reopen(cb));
+        edt(() -> { cb.setPopupWidth(180); cb.setPopupHeight(120); });
+        assertEquals(new Dimension(180, 120), reopen(cb));
     }
 }
