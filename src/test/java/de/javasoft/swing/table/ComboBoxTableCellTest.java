@@ -51,11 +51,12 @@ public class ComboBoxTableCellTest {
     private JYComboBox combo;
 
     private static void edt(Job job) throws Exception {
-        Exception[] t = new Exception[1];
+        Throwable[] t = new Throwable[1];
         SwingUtilities.invokeAndWait(() -> {
-            try { job.run(); } catch (Exception e) { t[0] = e; }
+            try { job.run(); } catch (Throwable e) { t[0] = e; }
         });
-        if (t[0] != null) throw t[0];
+        if (t[0] instanceof Error) throw (Error) t[0];
+        if (t[0] != null) throw (Exception) t[0];
     }
 
     @Before
