@@ -86,6 +86,8 @@ public class ComboBoxTableCellTest {
             table.getColumnModel().getColumn(0).setCellEditor(editor);
             show(table);
         });
+        // a change of the focused window closes open popups, so editing starts once it has focus
+        for (int i = 0; i < 40 && !frame.isFocused(); i++) Thread.sleep(50);
     }
 
     private static TableCellEditor delegate() {
