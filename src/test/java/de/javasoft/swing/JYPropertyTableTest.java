@@ -4,22 +4,56 @@ import static org.junit.Assert.*;
 
 import de.javasoft.plaf.synthetica.SyntheticaDefaultTableCellEditor;
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
+import de.javasoft.swing.table.BooleanComboBoxTableCellRenderer;
 import de.javasoft.swing.table.CheckBoxTableCellEditor;
 import de.javasoft.swing.table.CheckBoxTableCellRenderer;
+import de.javasoft.swing.table.ColorComboBoxTableCellRenderer;
+import de.javasoft.swing.table.DateComboBoxTableCellRenderer;
+import de.javasoft.swing.table.FontComboBoxTableCellRenderer;
 import de.javasoft.swing.table.FormattedTextFieldTableCellEditor;
+import de.javasoft.swing.table.HyperlinkTableCellRenderer;
+import de.javasoft.swing.table.IntegerGroupTableCellRenderer;
+import de.javasoft.swing.table.NumberTableCellRenderer;
+import de.javasoft.swing.table.SeparatorTableCellRenderer;
+import de.javasoft.swing.table.SliderTableCellRenderer;
+import de.javasoft.swing.table.SpinnerTableCellRenderer;
 import de.javasoft.synthetica.addons.table.TextAreaLabelCellRenderer;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Desktop;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
+import javax.swing.BoundedRangeModel;
 import javax.swing.ButtonModel;
+import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.DefaultButtonModel;
 import javax.swing.JCheckBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JSlider;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.CompoundBorder;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.text.JTextComponent;
 
+import org.jdesktop.swingx.JXHyperlink;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -28,27 +62,168 @@ public class JYPropertyTableTest {
         void run() throws Exception;
     }
 
-    static void onEdt(final Job job) throws Exception {
-        final Exception[] failure = new Exception[1];
-        final Error[] error = new Error[1];
+    static void onEdt(Job job) throws Exception {
+        Throwable[] t = new Throwable[1];
         SwingUtilities.invokeAndWait(() -> {
-            try {
-                job.run();
-            } catch (Exception e) {
-                failure[0] = e;
-            } catch (Error e) {
-                error[0] = e;
-            }
+            try { job.run(); } catch (Throwable e) { t[0] = e; }
         });
-        if (failure[0] != null)
-            throw failure[0];
-        if (error[0] != null)
-            throw error[0];
+        if (t[0] instanceof Error) throw (Error) t[0];
+        if (t[0] != null) throw (Exception) t[0];
     }
 
     @Before
     public void setUp() throws Exception {
         onEdt(() -> UIManager.setLookAndFeel(new SyntheticaLookAndFeel()));
+    }
+
+    static JYPropertyTable createTable() throws Exception {
+        JYPropertyTable t = new JYPropertyTable();
+        t.addProperty("Width", 12);
+        t.addProperty("Ratio", 0.12345);
+        t.addProperty("Origin", new Point(3, 4));
+        t.addProperty("Bounds", new Rectangle(1, 2, 3, 4));
+        t.addProperty("Spin", new SpinnerNumberModel(5, 0, 10, 1));
+        t.addProperty("Level", new DefaultBoundedRangeModel(30, 0, 0, 100));
+        t.addProperty("Enabled", true);
+        t.addProperty("Colour", Color.RED);
+        t.addProperty("When", new Date(0));
+        t.addProperty("Font", new Font("Dialog", Font.PLAIN, 12));
+        t.addProperty("Name", "abc");
+        t.addSeparator();
+        t.addProperty("Home", new URL("http://localhost/"));
+        return t;
+    }
+
+    static Component render(JTable t, int row) {
+        return t.prepareRenderer(t.getCellRenderer(row, 1), row, 1);
+    }
+
+    static String text(Component c) {
+        return ((JLabel) ((Container) c).getComponent(0)).getText();
+    }
+
+    static void edit(JTable t, int row, String text) {
+        assertTrue(t.editCellAt(row, 1));
+        ((JTextComponent) t.getEditorComponent()).setText(text);
+        assertTrue(t.getCellEditor().stopCellEditing());
+    }
+
+    @Test
+    public void valueCellsRenderThroughTheirTypedRenderers() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            onEdt(() -> {
+                JYPropertyTable t = createTable();
+                Class<?>[] types = {NumberTableCellRenderer.class, NumberTableCellRenderer.class,
+                        IntegerGroupTableCellRenderer.class, IntegerGroupTableCellRenderer.class,
+                        SpinnerTableCellRenderer.class, SliderTableCellRenderer.class,
+                        BooleanComboBoxTableCellRenderer.class, ColorComboBoxTableCellRenderer.class,
+                        DateComboBoxTableCellRenderer.class, FontComboBoxTableCellRenderer.class,
+                        t.getDefaultRenderer().getClass(), SeparatorTableCellRenderer.class,
+                        HyperlinkTableCellRenderer.class};
+                for (int row = 0; row < types.length; row++)
+                    assertEquals(t.getValueAt(row, 0).toString(), types[row], render(t, row).getClass());
+                assertEquals("12", text(render(t, 0)));
+                assertEquals("0.1235", text(render(t, 1)));
+                assertEquals("3, 4", text(render(t, 2)));
+                assertEquals("1, 2, 3, 4", text(render(t, 3)));
+                assertEquals(5, ((JSpinner) ((Container) render(t, 4)).getComponent(0)).getValue());
+                assertEquals(30, ((JSlider) ((Container) render(t, 5)).getComponent(0)).getValue());
+                assertEquals("abc", ((JLabel) render(t, 10)).getText());
+            });
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void typedEditorsStoreTypedValues() throws Exception {
+        onEdt(() -> {
+            JYPropertyTable t = createTable();
+            edit(t, 0, "15");
+            assertEquals(Integer.valueOf(15), t.getValueAt(0, 1));
+            edit(t, 2, "7, 8");
+            assertEquals(new Point(7, 8), t.getValueAt(2, 1));
+            edit(t, 10, "xyz");
+            assertEquals("xyz", t.getValueAt(10, 1));
+            assertTrue(t.editCellAt(2, 1));
+            ((JTextComponent) t.getEditorComponent()).setText("7");
+            assertFalse(t.getCellEditor().stopCellEditing());
+            assertTrue(t.isEditing());
+            assertTrue(((JTextComponent) t.getEditorComponent()).getBorder()
+                    instanceof SyntheticaDefaultTableCellEditor.CellFocusBorder);
+            t.getCellEditor().cancelCellEditing();
+            assertTrue(t.editCellAt(4, 1));
+            ((JSpinner) t.getEditorComponent()).setValue(7);
+            assertTrue(t.getCellEditor().stopCellEditing());
+            assertEquals(7, ((SpinnerNumberModel) t.getValueAt(4, 1)).getValue());
+            assertTrue(t.editCellAt(5, 1));
+            ((JSlider) t.getEditorComponent()).setValue(70);
+            assertTrue(t.getCellEditor().stopCellEditing());
+            assertEquals(70, ((BoundedRangeModel) t.getValueAt(5, 1)).getValue());
+            assertFalse(t.editCellAt(11, 1));
+            assertFalse(t.editCellAt(12, 1));
+            assertFalse(t.isEditing());
+        });
+    }
+
+    @Test
+    public void propertyRendererWinsForItsRowOnly() throws Exception {
+        onEdt(() -> {
+            JYPropertyTable t = createTable();
+            DefaultTableCellRenderer r = new DefaultTableCellRenderer();
+            t.setPropertyRenderer("Name", r);
+            assertSame(r, render(t, 10));
+            assertNotSame(r, t.prepareRenderer(t.getCellRenderer(10, 0), 10, 0));
+            assertTrue(render(t, 0) instanceof NumberTableCellRenderer);
+        });
+    }
+
+    @Test
+    public void removePropertyModelAndRowHeight() throws Exception {
+        onEdt(() -> {
+            JYPropertyTable t = createTable();
+            t.setRowSelectionInterval(12, 12);
+            t.removeProperty(0);
+            assertEquals(12, t.getRowCount());
+            assertEquals("Ratio", t.getValueAt(0, 0));
+            assertEquals(11, t.getSelectedRow());
+            try {
+                t.setModel(new DefaultTableModel());
+                fail();
+            } catch (IllegalArgumentException expected) {
+            }
+            assertEquals(new JTable().getRowHeight() + 3, t.getRowHeight());
+        });
+    }
+
+    @Test
+    public void hyperlinkCellShowsRolloverAndOpensOnClick() throws Exception {
+        Assume.assumeFalse(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
+        // The build puts target/test-bin first on the PATH: a stand-in xdg-open logs its address.
+        File bin = new File("target/test-bin");
+        File log = new File(bin, "xdg-open.log");
+        File cmd = new File(bin, "xdg-open");
+        bin.mkdirs();
+        log.delete();
+        Files.write(cmd.toPath(), ("#!/bin/sh\necho \"$1\" > '" + log.getAbsolutePath() + "'\n").getBytes());
+        cmd.setExecutable(true);
+        onEdt(() -> {
+            JYPropertyTable t = createTable();
+            t.updateUI();
+            assertEquals(1, Arrays.stream(t.getMouseListeners()).filter(l -> l instanceof HyperlinkTableCellRenderer).count());
+            t.setSize(t.getPreferredSize());
+            t.doLayout();
+            Rectangle cell = t.getCellRect(12, 1, true);
+            int x = cell.x + 5, y = cell.y + cell.height / 2;
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+            assertTrue(((JXHyperlink) ((Container) render(t, 12)).getComponent(0)).getModel().isRollover());
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
+        });
+        for (int i = 0; i < 100 && log.length() == 0; i++)
+            Thread.sleep(50);
+        assertEquals("http://localhost/", new String(Files.readAllBytes(log.toPath())).trim());
     }
 
     @Test

@@ -17,6 +17,7 @@ import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.BorderUIResource;
 import javax.swing.plaf.ColorUIResource;
+import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
@@ -47,6 +48,12 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
     @Override
     public UIDefaults getDefaults() {
         UIDefaults d = super.getDefaults();
+        // the font and colour of synth.xml under the keys that SwingX's add-ons and the basic
+        // and Metal delegates read
+        FontUIResource font = new FontUIResource("Dialog", Font.PLAIN, 12);
+        for (String key : new String[] { "Label.font", "Button.font", "ComboBox.font", "TextField.font", "FormattedTextField.font" })
+            d.put(key, font);
+        d.put("Label.foreground", new ColorUIResource(Color.BLACK));
         d.put("HeaderUI", "de.javasoft.plaf.synthetica.HeaderUI");
         d.put("HyperlinkUI", "de.javasoft.plaf.synthetica.HyperlinkUI");
         d.put("LoginPaneUI", "de.javasoft.plaf.synthetica.LoginPanelUI");
