@@ -86,7 +86,11 @@ public class ComboBoxTableCellTest {
             table.getColumnModel().getColumn(0).setCellEditor(editor);
             show(table);
         });
-        // a change of the focused window closes open popups, so editing starts once it has focus
+        waitForFocus();
+    }
+
+    /** A change of the focused window closes open popups, so they are opened once it has focus. */
+    private void waitForFocus() throws InterruptedException {
         for (int i = 0; i < 40 && !frame.isFocused(); i++) Thread.sleep(50);
     }
 
@@ -289,6 +293,7 @@ public class ComboBoxTableCellTest {
             combo.setPopupResizable(true);
             combo.setPopupSizeRestorable(true);
         });
+        waitForFocus();
         JYComboBox cb = combo;
         Dimension natural = reopen(cb);
         assertEquals(50, cb.getPopupComponent().getHeight());
