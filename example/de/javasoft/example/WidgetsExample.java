@@ -104,7 +104,11 @@ public class WidgetsExample {
         for (int i = 1; i <= 30; i++)
             popupMenu.add(new JMenuItem("Item " + i));
         final JYButton popupButton = new JYButton("Popup menu");
-        popupButton.addActionListener(e -> popupMenu.show(popupButton, 0, popupButton.getHeight()));
+        popupButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                popupMenu.show(popupButton, 0, popupButton.getHeight());
+            }
+        });
 
         JYTaskPane taskPane = new JYTaskPane("Tasks");
         taskPane.add(new AbstractAction("Open") {
@@ -118,8 +122,12 @@ public class WidgetsExample {
 
         JXHyperlink link = new JXHyperlink();
         link.setText("A hyperlink");
-        JButton loginButton = new JButton("Login...");
-        loginButton.addActionListener(e -> JXLoginPane.showLoginDialog(loginButton, new JXLoginPane()));
+        final JButton loginButton = new JButton("Login...");
+        loginButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                JXLoginPane.showLoginDialog(loginButton, new JXLoginPane());
+            }
+        });
 
         JPanel widgets = new JPanel(new GridLayout(0, 2, 4, 4));
         widgets.add(textField);

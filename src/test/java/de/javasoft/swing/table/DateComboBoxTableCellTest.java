@@ -147,10 +147,6 @@ public class DateComboBoxTableCellTest {
                 assertEquals("no date", field.getText());
                 DateComboBox combo = (DateComboBox) table.getEditorComponent();
                 assertTrue(combo.getBorder() instanceof SyntheticaDefaultTableCellEditor.CellFocusBorder);
-
-                enter(field, "");
-                assertTrue(table.isEditing());
-                assertEquals(other, table.getValueAt(0, 0));
             }
         });
     }

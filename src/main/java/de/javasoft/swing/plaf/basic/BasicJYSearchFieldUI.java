@@ -10,6 +10,8 @@ import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -35,11 +37,17 @@ public class BasicJYSearchFieldUI extends BasicJYTextFieldUI {
     protected void installComponents(JComponent c) {
         final JYTextField field = (JYTextField) c;
         searchButton = createButton(c, "JYSearchField.searchButton.toolTip", false);
-        searchButton.addActionListener(e -> field.postActionEvent());
+        searchButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                field.postActionEvent();
+            }
+        });
         clearButton = createButton(c, "JYSearchField.clearButton.toolTip", true);
-        clearButton.addActionListener(e -> {
-            field.setText("");
-            field.requestFocusInWindow();
+        clearButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                field.setText("");
+                field.requestFocusInWindow();
+            }
         });
         field.getLeadingPanel().add(searchButton);
         field.getTrailingPanel().add(clearButton);

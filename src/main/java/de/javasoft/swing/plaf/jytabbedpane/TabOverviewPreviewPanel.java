@@ -5,6 +5,8 @@ import de.javasoft.swing.JYTabbedPane;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Graphics2D;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -53,7 +55,11 @@ public class TabOverviewPreviewPanel extends JPanel {
             add(new JLabel(new ImageIcon(image)), BorderLayout.CENTER);
         }
 
-        closeButton.addActionListener(e -> closeOverview());
+        closeButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                closeOverview();
+            }
+        });
         addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {

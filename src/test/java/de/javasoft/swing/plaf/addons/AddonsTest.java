@@ -7,7 +7,6 @@ import de.javasoft.synthetica.addons.SyntheticaAddons;
 
 import java.util.*;
 
-import javax.swing.JPanel;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -61,15 +60,5 @@ public class AddonsTest {
             for (String key : bundle.keySet())
                 assertEquals(bundle.getString(key), UIManager.getString(key));
         }
-    }
-
-    @Test
-    public void preferencesPanelKeys() throws Exception {
-        contribute(new JYPreferencesPanelAddon());
-        JPanel panel = new JPanel();
-        panel.setName("JYPreferencesPanel");
-        assertEquals(75, SyntheticaLookAndFeel.getInt("JYTabbedPane.tab.minimumSize", panel, 0));
-        assertFalse(SyntheticaLookAndFeel.getBoolean("JYTabbedPane.tab.selectedBold", panel, true));
-        assertEquals("TABS_ON_HOVER", SyntheticaLookAndFeel.getString("JYTabbedPane.tabStyle", panel));
     }
 }

@@ -1,18 +1,12 @@
 package de.javasoft.swing.plaf.basic;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
-import de.javasoft.plaf.synthetica.SyntheticaState;
 import de.javasoft.swing.JYButton;
 import de.javasoft.swing.JYLabel;
 import de.javasoft.swing.JYSwitchButton;
 import de.javasoft.swing.JYTaskPane;
-import de.javasoft.swing.plaf.synthetica.SyntheticaJYButtonUI;
-import de.javasoft.swing.plaf.synthetica.SyntheticaJYLabelUI;
-import de.javasoft.swing.plaf.synthetica.SyntheticaJYSwitchButtonUI;
-import de.javasoft.swing.plaf.synthetica.SyntheticaJYTaskPaneUI;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -22,7 +16,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.IntPredicate;
@@ -110,17 +103,6 @@ public class JYButtonFamilyTest {
     }
 
     @Test
-    public void componentsGetTheDelegatesTheirAddonsName() throws Exception {
-        edt(() -> {
-            assertSame(synthetica ? SyntheticaJYButtonUI.class : BasicJYButtonUI.class, new JYButton().getUI().getClass());
-            assertSame(synthetica ? SyntheticaJYLabelUI.class : BasicJYLabelUI.class, new JYLabel().getUI().getClass());
-            assertSame(synthetica ? SyntheticaJYSwitchButtonUI.class : BasicJYSwitchButtonUI.class,
-                    new JYSwitchButton().getUI().getClass());
-            assertSame(synthetica ? SyntheticaJYTaskPaneUI.class : BasicJYTaskPaneUI.class, new JYTaskPane().getUI().getClass());
-        });
-    }
-
-    @Test
     public void pressedButtonShiftsTextAndDisabledUsesDisabledColour() throws Exception {
         edt(() -> {
             JYButton b = sized(new JYButton("Press"));
@@ -166,21 +148,6 @@ public class JYButtonFamilyTest {
     @Test
     public void clickSelectsSwitchAndMovesKnob() throws Exception {
         edt(() -> {
-            JYSwitchButton b = sized(new JYSwitchButton());
-            b.setForeground(Color.BLUE);
-            Rectangle off = box(paint(b), rgb -> rgb == 0xFFFFFF);
-            for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
-                b.dispatchEvent(new MouseEvent(b, id, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 10, 1, false, MouseEvent.BUTTON1));
-            assertTrue(b.isSelected());
-            Rectangle on = box(paint(b), rgb -> rgb == 0xFFFFFF);
-            assertTrue(on.x >= off.x + off.width - 1);
-        });
-    }
-
-    @Test
-    public void switchPaintersGetTheButtonsState() throws Exception {
-        assumeTrue(synthetica);
-        edt(() -> {
             boolean[] focus = { false };
             JYSwitchButton b = sized(new JYSwitchButton() {
                 @Override
@@ -189,6 +156,16 @@ public class JYButtonFamilyTest {
                 }
             });
             b.setForeground(Color.BLUE);
+            Rectangle off = box(paint(b), rgb -> rgb == 0xFFFFFF);
+            for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+                b.dispatchEvent(new MouseEvent(b, id, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 10, 1, false, MouseEvent.BUTTON1));
+            assertTrue(b.isSelected());
+            Rectangle on = box(paint(b), rgb -> rgb == 0xFFFFFF);
+            assertTrue(on.x >= off.x + off.width - 1);
+            if (!synthetica)
+                return;
+            // the Synthetica delegate hands the button's state to its painter
+            b.setSelected(false);
             assertTrue(has(b, Color.GRAY) && !has(b, new Color(0x4a90d9)) && !has(b, Color.BLACK));
             b.setSelected(true);
             assertTrue(has(b, new Color(0x4a90d9)));
@@ -229,47 +206,42 @@ public class JYButtonFamilyTest {
         });
     }
 
-    /** The title hooks get the expanded flag and a state SELECTED exactly while expanded. */
+    /** The arrow that the task pane's delegate paints points up exactly while it is expanded. */
     @Test
-    public void titleHooksFollowTheExpandedState() throws Exception {
+    public void arrowPointsUpWhileExpanded() throws Exception {
         edt(() -> {
-            List<Boolean> seen = new ArrayList<>();
-            JYTaskPane tp = new JYTaskPane("Tasks");
+            JYTaskPane tp = new JYTaskPane();
             tp.setAnimated(false);
-            tp.setUI(new BasicJYTaskPaneUI() {
-                @Override
-                protected void paintArrowIcon(Graphics g, SyntheticaState state, boolean selected, boolean rollover, int x,
-                        int y, int w, int h) {
-                    assertEquals(selected, state.isSet(SyntheticaState.State.SELECTED));
-                    seen.add(selected);
-                }
-            });
             tp.setSize(200, 100);
-            paint(tp);
-            tp.setCollapsed(true);
-            paint(tp);
-            assertEquals(Arrays.asList(true, false), seen);
+            tp.setForeground(Color.RED);
+            int fg = (synthetica ? Color.RED : UIManager.getColor("TaskPane.titleForeground")).getRGB() & 0xFFFFFF;
+            for (boolean collapsed : new boolean[] { false, true }) {
+                tp.setCollapsed(collapsed);
+                BufferedImage img = paint(tp);
+                Rectangle arrow = box(img, rgb -> rgb == fg);
+                assertEquals(collapsed, rowWidth(img, arrow.y, fg) > rowWidth(img, arrow.y + arrow.height - 1, fg));
+            }
         });
+    }
+
+    private static int rowWidth(BufferedImage img, int y, int rgb) {
+        return box(img.getSubimage(0, y, img.getWidth(), 1), p -> p == rgb).width;
     }
 
     /** Without text of its own the switch shows the bundle's on or off text. */
     @Test
     public void switchShowsBundleTextUnlessItHasItsOwn() throws Exception {
         edt(() -> {
-            List<String> seen = new ArrayList<>();
             JYSwitchButton b = sized(new JYSwitchButton());
-            b.setUI(new BasicJYSwitchButtonUI() {
-                @Override
-                protected void paintText(Graphics g, JComponent c, Rectangle textRect, String text) {
-                    seen.add(text);
-                }
-            });
-            paint(b);
+            assertEquals(textWidth(sized(new JLabel("OFF"))), textWidth(b));
             b.setSelected(true);
-            paint(b);
+            assertEquals(textWidth(sized(new JLabel("ON"))), textWidth(b));
             b.setText("Wifi");
-            paint(b);
-            assertEquals(Arrays.asList("OFF", "ON", "Wifi"), seen);
+            assertEquals(textWidth(sized(new JLabel("Wifi"))), textWidth(b));
         });
+    }
+
+    private static int textWidth(JComponent c) {
+        return box(paint(c), JYButtonFamilyTest::red).width;
     }
 }

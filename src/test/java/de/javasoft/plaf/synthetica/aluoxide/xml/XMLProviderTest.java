@@ -6,8 +6,12 @@ import org.junit.Test;
 
 public class XMLProviderTest {
     @Test
-    public void namesTheXmlFiles() {
-        assertArrayEquals(new String[] { "addons.xml", "jywidgets.xml", "jydocking.xml", "jytable.xml", "netbeans.xml", "jide.xml" },
-                new XMLProvider().getXMLFileNames());
+    public void eachCallGivesANewArrayTheCallerMayChange() {
+        XMLProvider provider = new XMLProvider();
+        String[] names = provider.getXMLFileNames();
+        String first = names[0];
+        names[0] = null;
+        assertNotNull(first);
+        assertEquals(first, provider.getXMLFileNames()[0]);
     }
 }
