@@ -490,6 +490,11 @@ public class JYPropertyTable extends javax.swing.JTable {
      */
     public void removeProperty(int rowIndex) {
         getModel().removeProperty(rowIndex);
+        // Property-bound renderers and editors move up with the rows below the removed one.
+        for (int row = rowIndex; row <= getRowCount(); row++) {
+            cellRenderer.addRenderer(row, 1, cellRenderer.getRenderer(row + 1, 1));
+            cellEditor.addEditor(row, 1, cellEditor.getEditor(row + 1, 1));
+        }
     }
 
     /**

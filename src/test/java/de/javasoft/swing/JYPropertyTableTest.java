@@ -38,12 +38,16 @@ import javax.swing.BoundedRangeModel;
 import javax.swing.ButtonModel;
 import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.DefaultButtonModel;
+import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -195,6 +199,40 @@ public class JYPropertyTableTest {
             } catch (IllegalArgumentException expected) {
             }
             assertEquals(new JTable().getRowHeight() + 3, t.getRowHeight());
+        });
+    }
+
+    @Test
+    public void propertyRendererAndEditorStayWithTheirPropertyOnRemove() throws Exception {
+        onEdt(() -> {
+            JYPropertyTable t = createTable();
+            DefaultTableCellRenderer r = new DefaultTableCellRenderer();
+            DefaultCellEditor e = new DefaultCellEditor(new JTextField());
+            t.setPropertyRenderer("Name", r);
+            t.setPropertyEditor("Name", e);
+            t.removeProperty(0);
+            assertSame(r, render(t, 9));
+            assertTrue(render(t, 10) instanceof SeparatorTableCellRenderer);
+            assertTrue(t.editCellAt(9, 1));
+            assertSame(e.getComponent(), t.getEditorComponent());
+        });
+    }
+
+    @Test
+    public void propertyAddedToShownTableIsLaidOut() throws Exception {
+        onEdt(() -> {
+            JYPropertyTable t = createTable();
+            JScrollPane pane = new JScrollPane(t);
+            JFrame frame = new JFrame();
+            frame.add(pane);
+            frame.pack();
+            try {
+                t.addProperty("Count", 3);
+                pane.validate();
+                assertEquals(14 * t.getRowHeight(), t.getHeight());
+            } finally {
+                frame.dispose();
+            }
         });
     }
 

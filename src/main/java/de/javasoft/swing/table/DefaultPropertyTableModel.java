@@ -59,6 +59,8 @@ public class DefaultPropertyTableModel extends PropertyTableModel {
                 valueList.add(rowIndex,aValue);
             } else {
                 valueList.add(aValue);
+                fireTableRowsInserted(valueList.size() - 1, valueList.size() - 1);
+                return;
             }
         }
         fireTableCellUpdated(rowIndex,columnIndex);
