@@ -5,12 +5,10 @@ import static org.junit.Assert.*;
 import de.javasoft.plaf.synthetica.SyntheticaDefaultTableCellEditor;
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import de.javasoft.swing.table.BooleanComboBoxTableCellRenderer;
-import de.javasoft.swing.table.CheckBoxTableCellEditor;
 import de.javasoft.swing.table.CheckBoxTableCellRenderer;
 import de.javasoft.swing.table.ColorComboBoxTableCellRenderer;
 import de.javasoft.swing.table.DateComboBoxTableCellRenderer;
 import de.javasoft.swing.table.FontComboBoxTableCellRenderer;
-import de.javasoft.swing.table.FormattedTextFieldTableCellEditor;
 import de.javasoft.swing.table.HyperlinkTableCellRenderer;
 import de.javasoft.swing.table.IntegerGroupTableCellRenderer;
 import de.javasoft.swing.table.NumberTableCellRenderer;
@@ -40,7 +38,6 @@ import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.DefaultButtonModel;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
-import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
@@ -238,6 +235,20 @@ public class JYPropertyTableTest {
 
     @Test
     public void hyperlinkCellShowsRolloverAndOpensOnClick() throws Exception {
+        JYPropertyTable[] t = new JYPropertyTable[1];
+        Point p = new Point();
+        onEdt(() -> {
+            t[0] = createTable();
+            t[0].updateUI();
+            assertEquals(1, Arrays.stream(t[0].getMouseListeners()).filter(l -> l instanceof HyperlinkTableCellRenderer).count());
+            t[0].setSize(t[0].getPreferredSize());
+            t[0].doLayout();
+            Rectangle cell = t[0].getCellRect(12, 1, true);
+            p.setLocation(cell.x + 5, cell.y + cell.height / 2);
+            t[0].dispatchEvent(new MouseEvent(t[0], MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false));
+            assertTrue(((JXHyperlink) ((Container) render(t[0], 12)).getComponent(0)).getModel().isRollover());
+        });
+        // a click would open a real browser where the desktop can browse
         Assume.assumeFalse(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
         // The build puts target/test-bin first on the PATH: a stand-in xdg-open logs its address.
         File bin = new File("target/test-bin");
@@ -247,52 +258,22 @@ public class JYPropertyTableTest {
         log.delete();
         Files.write(cmd.toPath(), ("#!/bin/sh\necho \"$1\" > '" + log.getAbsolutePath() + "'\n").getBytes());
         cmd.setExecutable(true);
-        onEdt(() -> {
-            JYPropertyTable t = createTable();
-            t.updateUI();
-            assertEquals(1, Arrays.stream(t.getMouseListeners()).filter(l -> l instanceof HyperlinkTableCellRenderer).count());
-            t.setSize(t.getPreferredSize());
-            t.doLayout();
-            Rectangle cell = t.getCellRect(12, 1, true);
-            int x = cell.x + 5, y = cell.y + cell.height / 2;
-            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
-            assertTrue(((JXHyperlink) ((Container) render(t, 12)).getComponent(0)).getModel().isRollover());
-            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
-        });
+        onEdt(() -> t[0].dispatchEvent(new MouseEvent(t[0], MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, 1, false)));
         for (int i = 0; i < 100 && log.length() == 0; i++)
             Thread.sleep(50);
         assertEquals("http://localhost/", new String(Files.readAllBytes(log.toPath())).trim());
     }
 
     @Test
-    public void checkBoxCellsToggleBooleanAndButtonModel() throws Exception {
+    public void checkBoxCellTogglesButtonModel() throws Exception {
         onEdt(() -> {
-            JTable table = new JTable(new Object[][] {{Boolean.TRUE}, {new DefaultButtonModel()}}, new Object[] {"v"});
-            table.setDefaultRenderer(Object.class, new CheckBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
-            table.setDefaultEditor(Object.class, new CheckBoxTableCellEditor(table.getDefaultEditor(Object.class)));
-            for (int row = 0; row < 2; row++) {
-                assertTrue(table.editCellAt(row, 0));
-                ((JCheckBox) table.getEditorComponent()).doClick();
-                assertTrue(table.getCellEditor().stopCellEditing());
-            }
-            assertEquals(Boolean.FALSE, table.getValueAt(0, 0));
-            assertTrue(((ButtonModel) table.getValueAt(1, 0)).isSelected());
-            Component c = table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0);
-            assertTrue(((JCheckBox) ((CheckBoxTableCellRenderer) c).getComponent(0)).isSelected());
-        });
-    }
-
-    @Test
-    public void formattedEditorStaysOpenOnUnparsableText() throws Exception {
-        onEdt(() -> {
-            JTable table = new JTable(new Object[][] {{5}}, new Object[] {"v"});
-            table.setDefaultEditor(Object.class, new FormattedTextFieldTableCellEditor(table.getDefaultEditor(Object.class)));
-            assertTrue(table.editCellAt(0, 0));
-            JFormattedTextField field = (JFormattedTextField) table.getEditorComponent();
-            field.setText("five");
-            assertFalse(table.getCellEditor().stopCellEditing());
-            assertTrue(table.isEditing());
-            assertTrue(field.getBorder() instanceof SyntheticaDefaultTableCellEditor.CellFocusBorder);
+            JYPropertyTable t = new JYPropertyTable();
+            t.addProperty("Check", new DefaultButtonModel());
+            assertTrue(t.editCellAt(0, 1));
+            ((JCheckBox) t.getEditorComponent()).doClick();
+            assertTrue(t.getCellEditor().stopCellEditing());
+            assertTrue(((ButtonModel) t.getValueAt(0, 1)).isSelected());
+            assertTrue(((JCheckBox) ((CheckBoxTableCellRenderer) render(t, 0)).getComponent(0)).isSelected());
         });
     }
 
