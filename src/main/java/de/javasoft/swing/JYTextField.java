@@ -8,7 +8,7 @@ import java.awt.Color;
 import java.awt.GridBagLayout;
 
 import javax.swing.JPanel;
-import javax.swing.JTextField;
+import javax.swing.JFormattedTextField;
 import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.DocumentEvent;
@@ -21,7 +21,7 @@ import javax.swing.text.Document;
  * the application's components (e.g. buttons). The prompt text, foreground, alignment and
  * strategy are UI properties: values still marked as UI resources follow the look and feel.
  */
-public class JYTextField extends JTextField implements IUIPropertySupport {
+public class JYTextField extends JFormattedTextField implements IUIPropertySupport {
     private static final long serialVersionUID = 1L;
 
     /** When the prompt is shown: NO_TEXT_AND_NO_FOCUS hides it while focused, NO_TEXT keeps it. */

@@ -186,6 +186,28 @@ public class XMenuTest {
     }
 
     @Test
+    public void mnemonicSetWhileShownOpensTheMenu() throws Exception {
+        JFrame frame = new JFrame();
+        try {
+            edt(() -> {
+                frame.add(bar);
+                frame.pack();
+                frame.setVisible(true);
+            });
+            for (int i = 0; i < 40 && !frame.isFocused(); i++)
+                Thread.sleep(50);
+            edt(() -> {
+                first.setMnemonic(KeyEvent.VK_V);
+                frame.getRootPane().dispatchEvent(new KeyEvent(frame.getRootPane(), KeyEvent.KEY_PRESSED, 0,
+                        InputEvent.ALT_DOWN_MASK, KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED));
+                assertFalse(first.isCollapsed());
+            });
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
     public void applicationBorderSurvivesAndContentInsetsFollowOrientation() throws Exception {
         UIManager.put("XMenu.contentPane.insets", new Insets(1, 2, 3, 4));
         edt(() -> {

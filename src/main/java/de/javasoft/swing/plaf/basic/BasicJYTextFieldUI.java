@@ -169,9 +169,10 @@ public class BasicJYTextFieldUI extends JYTextFieldUI {
             installDefaults(srcField);
         }
         if("documentLength".equals(prop)) {
-            // documentLength drives prompt visibility: an empty document shows the prompt text and
-            // any other length clears the label.
-            if(((Integer) evt.getNewValue()) == 0) {
+            // documentLength drives prompt visibility: an empty document shows the prompt text unless
+            // the strategy hides it while focused; any other length clears the label.
+            if(((Integer) evt.getNewValue()) == 0 && (srcField.getPromptStrategy() !=
+                    JYTextField.PromptStrategy.NO_TEXT_AND_NO_FOCUS || !srcField.hasFocus())) {
                 promptLabel.setText(srcField.getPromptText());
             } else {
                 promptLabel.setText("");

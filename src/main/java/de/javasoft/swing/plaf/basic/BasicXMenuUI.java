@@ -430,10 +430,10 @@ public class BasicXMenuUI extends XMenuUI implements PropertyChangeListener {
             installDefaults(widget);
         }
         if("mnemonic".equals(prop)) {
-            SwingXUtilities.updateMnemonicBinding(xMenu, "selectMenu");
-            // The mnemonic binding and the button are updated together, so the key and the
-            // underline stay in step.
+            // The button first: the menu's binding, registered after the button's, takes the key,
+            // and the underline stays in step.
             menuButton.setMnemonic((Integer) evt.getNewValue());
+            SwingXUtilities.updateMnemonicBinding(xMenu, "selectMenu");
         } else if("text".equals(prop)) {
             // Concatenating with "" turns a null text into the string "null" rather than passing
             // null to the button.

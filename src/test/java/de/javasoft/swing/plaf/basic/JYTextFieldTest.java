@@ -1,9 +1,11 @@
 package de.javasoft.swing.plaf.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
+import de.javasoft.swing.JYFormattedTextField;
 import de.javasoft.swing.JYSearchField;
 import de.javasoft.swing.JYTextField;
 import de.javasoft.swing.plaf.synthetica.SyntheticaJYSearchFieldUI;
@@ -87,6 +89,35 @@ public class JYTextFieldTest {
             f.setPromptStrategy(JYTextField.PromptStrategy.NO_TEXT, false);
             focus(f, true);
             assertEquals("Search...", prompt(f).getText());
+        });
+    }
+
+    @Test
+    public void erasingWhileFocusedKeepsThePromptHidden() throws Exception {
+        onEdt(() -> {
+            JYTextField f = field(new JYTextField() {
+                @Override
+                public boolean hasFocus() {
+                    return true;
+                }
+            });
+            f.setPromptText("Search...", false);
+            type(f, "a");
+            f.setText("");
+            assertEquals("", prompt(f).getText());
+        });
+    }
+
+    @Test
+    public void formattedFieldCommitsATypedValueAndRefusesABadOne() throws Exception {
+        onEdt(() -> {
+            JYFormattedTextField f = field(new JYFormattedTextField());
+            f.setValue(0.0);
+            f.setText("12.50");
+            f.commitEdit();
+            assertEquals(12.5, f.getValue());
+            f.setText("abc");
+            assertFalse(f.isEditValid());
         });
     }
 
