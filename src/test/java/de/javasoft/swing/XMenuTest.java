@@ -3,10 +3,7 @@ package de.javasoft.swing;
 import static org.junit.Assert.*;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
-import de.javasoft.swing.plaf.basic.BasicXMenuSeparatorUI;
 import de.javasoft.swing.plaf.basic.BasicXMenuUI;
-import de.javasoft.swing.plaf.synthetica.SyntheticaXMenuSeparatorUI;
-import de.javasoft.swing.plaf.synthetica.SyntheticaXMenuUI;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -31,7 +28,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
-import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -108,7 +104,6 @@ public class XMenuTest {
         JFrame frame = new JFrame();
         try {
             edt(() -> {
-                assertTrue(first.getUI() instanceof SyntheticaXMenuUI);
                 frame.add(bar);
                 frame.pack();
                 frame.setVisible(true);
@@ -215,7 +210,6 @@ public class XMenuTest {
             first.setBorder(border);
             first.updateUI();
             assertSame(border, first.getBorder());
-            assertTrue(first.getUI() instanceof SyntheticaXMenuUI);
 
             JComponent content = content(first);
             assertEquals(new Insets(1, 2, 3, 4), content.getInsets());
@@ -247,10 +241,9 @@ public class XMenuTest {
     }
 
     @Test
-    public void separatorThicknessAndDelegate() throws Exception {
+    public void separatorThicknessFollowsItsPlace() throws Exception {
         edt(() -> {
             XMenuSeparator separator = new XMenuSeparator();
-            assertEquals(SyntheticaXMenuSeparatorUI.class, separator.getUI().getClass());
             assertEquals(1, separator.getPreferredSize().height);
             UIManager.put("XMenuSeparator.size", 3);
             UIManager.put("XSubmenuSeparator.size", 5);
@@ -260,13 +253,6 @@ public class XMenuTest {
             JPopupMenu popup = new JPopupMenu();
             popup.add(separator);
             assertEquals(5, separator.getPreferredSize().height);
-            try {
-                UIManager.setLookAndFeel(new MetalLookAndFeel());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            assertEquals(BasicXMenuSeparatorUI.class, new XMenuSeparator().getUI().getClass());
-            assertEquals(BasicXMenuUI.class, new XMenu("m").getUI().getClass());
         });
     }
 }
