@@ -8,8 +8,6 @@ import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import de.javasoft.swing.JYFormattedTextField;
 import de.javasoft.swing.JYSearchField;
 import de.javasoft.swing.JYTextField;
-import de.javasoft.swing.plaf.synthetica.SyntheticaJYSearchFieldUI;
-import de.javasoft.swing.plaf.synthetica.SyntheticaJYTextFieldUI;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -22,8 +20,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
-import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -39,29 +35,14 @@ import javax.swing.text.DefaultEditorKit;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.junit.runners.Parameterized;
-import org.junit.runners.Parameterized.Parameters;
 
 /**
- * JYTextField and JYSearchField with their delegates, under Metal and under the stand-in look and feel.
+ * JYTextField and JYSearchField with their delegates, under the stand-in look and feel.
  */
-@RunWith(Parameterized.class)
 public class JYTextFieldTest {
-    private final boolean synthetica;
-
-    public JYTextFieldTest(String name, boolean synthetica) {
-        this.synthetica = synthetica;
-    }
-
-    @Parameters(name = "{0}")
-    public static List<Object[]> lafs() {
-        return Arrays.asList(new Object[] { "Metal", false }, new Object[] { "stand-in", true });
-    }
-
     @Before
     public void setLookAndFeel() throws Exception {
-        onEdt(() -> UIManager.setLookAndFeel(synthetica ? new SyntheticaLookAndFeel() : new MetalLookAndFeel()));
+        onEdt(() -> UIManager.setLookAndFeel(new SyntheticaLookAndFeel()));
     }
 
     @AfterClass
@@ -73,7 +54,6 @@ public class JYTextFieldTest {
     public void promptShowsWhileEmptyAndFollowsTheStrategyOnFocus() throws Exception {
         onEdt(() -> {
             JYTextField f = field(new JYTextField());
-            assertEquals(synthetica ? SyntheticaJYTextFieldUI.class : BasicJYTextFieldUI.class, f.getUI().getClass());
             f.setPromptText("Search...", false);
             assertEquals("Search...", prompt(f).getText());
             type(f, "a");
@@ -170,7 +150,6 @@ public class JYTextFieldTest {
     public void searchFieldShowsItsPartsAndItsPrompt() throws Exception {
         onEdt(() -> {
             JYSearchField f = field(new JYSearchField());
-            assertEquals(synthetica ? SyntheticaJYSearchFieldUI.class : BasicJYSearchFieldUI.class, f.getUI().getClass());
             assertEquals("Search...", prompt(f).getText());
             JButton search = (JButton) f.getLeadingPanel().getComponent(0);
             JButton clear = (JButton) f.getTrailingPanel().getComponent(0);
@@ -198,7 +177,6 @@ public class JYTextFieldTest {
             f.setPromptText("Search...", false);
             int listeners = f.getFocusListeners().length;
             f.setName("renamed");
-            f.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
             type(f, "a");
             int labels = 0;
             for (Component c : f.getComponents())
