@@ -190,6 +190,14 @@ public class JYTabbedPaneTest {
     }
 
     @Test
+    public void minimumTabSizeSetOnShownPaneTakesEffect() throws Exception {
+        JYTabbedPane pane = show(new JYTabbedPane(), 3, 400);
+        edt(() -> pane.setMinimumTabSize(130));
+        settle();
+        edt(() -> assertEquals(130, tabs(pane).get(0).getWidth()));
+    }
+
+    @Test
     public void tabsOnHoverPaintsOnlySelectedAndHoveredTab() throws Exception {
         JYTabbedPane pane = new JYTabbedPane();
         pane.setTabStyle(JYTabbedPane.TabStyle.TABS_ON_HOVER);
@@ -201,6 +209,15 @@ public class JYTabbedPaneTest {
             assertFalse(backgroundPainted(tabs(pane).get(1)));
             assertTrue(backgroundPainted(tabs(pane).get(2)));
         });
+    }
+
+    @Test
+    public void hoverFollowsMouseAfterTabWithoutPage() throws Exception {
+        JYTabbedPane pane = show(new JYTabbedPane(), 3, 400);
+        edt(() -> pane.addTab("x", null));
+        settle();
+        edt(() -> mouse(tabs(pane).get(1), MouseEvent.MOUSE_MOVED));
+        edt(() -> assertEquals(1, pane.getClientProperty("Synthetica.MOUSE_OVER")));
     }
 
     @Test
@@ -232,6 +249,15 @@ public class JYTabbedPaneTest {
                 backward.doClick();
             assertTrue(ui.getTabsPanelViewport().getViewRect().contains(tabs(pane).get(0).getBounds()));
         });
+    }
+
+    @Test
+    public void selectingTabScrollsItIntoView() throws Exception {
+        JYTabbedPane pane = show(new JYTabbedPane(), 14, 360);
+        edt(() -> pane.setSelectedIndex(12));
+        settle();
+        edt(() -> assertTrue(((BasicJYTabbedPaneUI) pane.getUI()).getTabsPanelViewport().getViewRect()
+                .contains(tabs(pane).get(12).getBounds())));
     }
 
     @Test

@@ -21,6 +21,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ContainerEvent;
 import java.awt.event.ContainerListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.lang.ref.WeakReference;
@@ -178,6 +180,8 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
         tabPane.addPropertyChangeListener(getHandler());
         getTabbedPane().getContentPanel().addContainerListener(getHandler());
         tabsPanelViewport.addChangeListener(getHandler());
+        tabPane.addChangeListener(getHandler());
+        tabPane.addMouseMotionListener(getHandler());
     }
 
     @Override
@@ -186,6 +190,8 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
         tabPane.removePropertyChangeListener(getHandler());
         getTabbedPane().getContentPanel().removeContainerListener(getHandler());
         tabsPanelViewport.removeChangeListener(getHandler());
+        tabPane.removeChangeListener(getHandler());
+        tabPane.removeMouseMotionListener(getHandler());
     }
 
     @Override
@@ -452,7 +458,7 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
         popup.show(overviewButton, 0, overviewButton.getHeight());
     }
 
-    private class Handler implements PropertyChangeListener, ContainerListener, ChangeListener, ActionListener {
+    private class Handler extends MouseAdapter implements PropertyChangeListener, ContainerListener, ChangeListener, ActionListener {
         public void propertyChange(PropertyChangeEvent evt) {
             String name = evt.getPropertyName();
             if ("tabPlacement".equals(name) || "componentOrientation".equals(name) || "tabRotationEnabled".equals(name)) {
@@ -464,12 +470,13 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
             } else if ("indexForNullComponent".equals(name)) {
                 updateTabs(false);
             } else if (!"tabsStretchedEnabled".equals(name) && !"tabControlsShowStrategy".equals(name)
+                    && !"minimumTabSize".equals(name) && !"maximumTabSize".equals(name)
                     && !WidgetUtils.shouldUpdateStyle(evt)) {
                 return;
             }
             if (WidgetUtils.shouldUpdateStyle(evt))
                 updateTabbedPaneBorder();
-            tabPane.revalidate();
+            tabsPanel.revalidate();
             tabPane.repaint();
         }
 
@@ -482,9 +489,20 @@ public class BasicJYTabbedPaneUI extends BasicTabbedPaneUI {
         }
 
         public void stateChanged(ChangeEvent e) {
+            int selected = tabPane.getSelectedIndex();
+            if (e.getSource() == tabPane && selected >= 0) {
+                tabPane.validate();
+                Tab tab = tabsPanel.getTabs().get(selected);
+                tab.scrollRectToVisible(new Rectangle(tab.getSize()));
+            }
             tabsPanel.updateTabRects();
             updateScrollButtons();
             tabPane.repaint();
+        }
+
+        @Override
+        public void mouseMoved(MouseEvent e) {
+            setRolloverTab(tabForCoordinate(tabPane, e.getX(), e.getY()));
         }
 
         public void actionPerformed(ActionEvent e) {
