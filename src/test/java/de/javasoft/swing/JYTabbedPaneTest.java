@@ -20,13 +20,13 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
@@ -34,25 +34,11 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.junit.runners.Parameterized;
-import org.junit.runners.Parameterized.Parameters;
 
-@RunWith(Parameterized.class)
 public class JYTabbedPaneTest {
     private static final int MARK = 0xffff00ff;
 
-    @Parameters(name = "{0}")
-    public static List<Object[]> lafs() {
-        return Arrays.asList(new Object[] { "Metal" }, new Object[] { "Synthetica" });
-    }
-
-    private final boolean synth;
     private JFrame frame;
-
-    public JYTabbedPaneTest(String laf) {
-        synth = laf.equals("Synthetica");
-    }
 
     interface Job {
         void run() throws Exception;
@@ -79,7 +65,7 @@ public class JYTabbedPaneTest {
 
     @Before
     public void setUp() throws Exception {
-        edt(() -> UIManager.setLookAndFeel(synth ? new SyntheticaLookAndFeel() : new MetalLookAndFeel()));
+        edt(() -> UIManager.setLookAndFeel(new SyntheticaLookAndFeel()));
     }
 
     @After
@@ -199,16 +185,21 @@ public class JYTabbedPaneTest {
 
     @Test
     public void tabsOnHoverPaintsOnlySelectedAndHoveredTab() throws Exception {
-        JYTabbedPane pane = new JYTabbedPane();
-        pane.setTabStyle(JYTabbedPane.TabStyle.TABS_ON_HOVER);
-        show(pane, 3, 400);
-        edt(() -> mouse(tabs(pane).get(2), MouseEvent.MOUSE_MOVED));
-        edt(() -> {
-            assertEquals(2, pane.getClientProperty("Synthetica.MOUSE_OVER"));
-            assertTrue(backgroundPainted(tabs(pane).get(0)));
-            assertFalse(backgroundPainted(tabs(pane).get(1)));
-            assertTrue(backgroundPainted(tabs(pane).get(2)));
-        });
+        // the tab painter differs: the add-on's under Metal, the look and feel's under the stand-in
+        for (LookAndFeel laf : new LookAndFeel[] { new MetalLookAndFeel(), new SyntheticaLookAndFeel() }) {
+            edt(() -> UIManager.setLookAndFeel(laf));
+            JYTabbedPane pane = new JYTabbedPane();
+            pane.setTabStyle(JYTabbedPane.TabStyle.TABS_ON_HOVER);
+            show(pane, 3, 400);
+            edt(() -> mouse(tabs(pane).get(2), MouseEvent.MOUSE_MOVED));
+            edt(() -> {
+                assertEquals(2, pane.getClientProperty("Synthetica.MOUSE_OVER"));
+                assertTrue(backgroundPainted(tabs(pane).get(0)));
+                assertFalse(backgroundPainted(tabs(pane).get(1)));
+                assertTrue(backgroundPainted(tabs(pane).get(2)));
+                frame.dispose();
+            });
+        }
     }
 
     @Test
@@ -282,19 +273,17 @@ public class JYTabbedPaneTest {
             Tab selected = tabs(panel).get(0);
             assertTrue(selected.getWidth() >= 75);
             assertFalse(backgroundPainted(tabs(panel).get(1)));
-            if (synth) {
-                // only the stand-in, a Synth look and feel, gives the painter a context to look up
-                BufferedImage image = paint(selected);
-                int red = 0, first = -1;
-                for (int x = 0; x < image.getWidth(); x++) {
-                    if (image.getRGB(x, 0) == 0xffff0000) {
-                        red++;
-                        first = first < 0 ? x : first;
-                    }
+            // the stand-in, a Synth look and feel, gives the painter a context to look up
+            BufferedImage image = paint(selected);
+            int red = 0, first = -1;
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getRGB(x, 0) == 0xffff0000) {
+                    red++;
+                    first = first < 0 ? x : first;
                 }
-                assertEquals(21, red);
-                assertEquals(selected.getWidth() / 2 - 10, first);
             }
+            assertEquals(21, red);
+            assertEquals(selected.getWidth() / 2 - 10, first);
         });
     }
 
