@@ -27,7 +27,7 @@ public class ColorComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
         // from the popup.
         if(editable) {
             ((JYComboBox) editorComponent).setEditor(new ColorComboBoxEditor(((JYComboBox) editorComponent).getEditor(),
-                    this,showColorChooser,acceptNullValue));
+                    this,false,acceptNullValue));
         }
     }
 

@@ -3,6 +3,7 @@ package de.javasoft.swing.table;
 import de.javasoft.swing.JYComboBox;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.TableCellRenderer;
 
@@ -25,11 +26,11 @@ public class JYComboBoxTableCellRenderer extends AbstractTableCellRenderer<JYCom
     }
 
     protected void setValue(JYComboBox rendererComponent, Object value) {
-        // A model value replaces the whole list; any other value only changes the selection.
+        // A model value replaces the whole list; any other value becomes the only item.
         if(value instanceof ComboBoxModel) {
             rendererComponent.setModel((ComboBoxModel) value);
         }else{
-            rendererComponent.setSelectedItem(value);
+            rendererComponent.setModel(new DefaultComboBoxModel(new Object[] {value}));
         }
     }
 }

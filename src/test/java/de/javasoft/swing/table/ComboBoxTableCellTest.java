@@ -14,6 +14,8 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -117,6 +119,16 @@ public class ComboBoxTableCellTest {
         c.dispatchEvent(new MouseEvent(c, id, 0, 0, p.x, p.y, clicks, false));
     }
 
+    /** Clicks at a point of the component as a user does, each step handled before the next. */
+    private static void click(Component c, Point p) throws Exception {
+        edt(() -> SwingUtilities.convertPointToScreen(p, c));
+        Robot robot = new Robot();
+        robot.setAutoWaitForIdle(true);
+        robot.mouseMove(p.x, p.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    }
+
     private static Point center(JList list, int index) {
         Rectangle r = list.getCellBounds(index, index);
         return new Point((int) r.getCenterX(), (int) r.getCenterY());
@@ -160,19 +172,20 @@ public class ComboBoxTableCellTest {
     }
 
     @Test
-    public void colorEditorPopupGridAndRelease() throws Exception {
+    public void colorEditorPopupGridAndClick() throws Exception {
         showTable(new ColorComboBoxTableCellEditor(delegate()), Color.RED);
         JComboBox cb = edit(0, true);
+        ColorPopupPanel panel = (ColorPopupPanel) ((JYComboBox) cb).getPopupComponent();
+        JList list = (JList) panel.getComponent(0);
         edt(() -> {
-            ColorPopupPanel panel = (ColorPopupPanel) ((JYComboBox) cb).getPopupComponent();
             assertTrue(popup(cb).isVisible() && panel.isShowing());
-            JList list = (JList) panel.getComponent(0);
             assertEquals(98, list.getModel().getSize());
             // 14 columns: cell 13 ends the first row, cell 14 starts the second
             assertEquals(list.getCellBounds(0, 0).y, list.getCellBounds(13, 13).y);
             assertEquals(list.getCellBounds(0, 0).x, list.getCellBounds(14, 14).x);
-            mouse(list, MouseEvent.MOUSE_MOVED, center(list, 20), 0);
-            mouse(list, MouseEvent.MOUSE_RELEASED, center(list, 20), 1);
+        });
+        click(list, center(list, 20));
+        edt(() -> {
             assertFalse(table.isEditing() || popup(cb).isVisible());
             assertEquals(list.getModel().getElementAt(20), table.getValueAt(0, 0));
         });
@@ -186,6 +199,13 @@ public class ComboBoxTableCellTest {
         JComboBox cb = edit(0, false);
         type(cb, "1, 2");
         assertStillEditingWithErrorBorder(cb);
+    }
+
+    @Test
+    public void colorChooserFlagLeavesAlphaOut() throws Exception {
+        showTable(new ColorComboBoxTableCellEditor(delegate(), true, true, false), new Color(21, 22, 23));
+        JComboBox cb = edit(0, false);
+        edt(() -> assertEquals("21, 22, 23", ((JTextField) cb.getEditor().getEditorComponent()).getText()));
     }
 
     @Test
@@ -266,6 +286,19 @@ public class ComboBoxTableCellTest {
             table.prepareRenderer(renderer, 1, 0);
             assertEquals("c", renderer.rendererComponent.getSelectedItem());
             assertEquals("a", model.getSelectedItem());
+        });
+    }
+
+    @Test
+    public void jyComboBoxRendererWithModelAndPlainValues() throws Exception {
+        DefaultComboBoxModel model = new DefaultComboBoxModel(new Object[] {"alpha", "gamma"});
+        model.setSelectedItem("gamma");
+        showTable(delegate(), model, "alpha", "zeta");
+        edt(() -> {
+            JYComboBoxTableCellRenderer renderer = new JYComboBoxTableCellRenderer(new DefaultTableCellRenderer());
+            for (int row = 0; row < 3; row++) table.prepareRenderer(renderer, row, 0);
+            assertEquals("zeta", renderer.rendererComponent.getSelectedItem());
+            assertEquals("gamma", model.getSelectedItem());
         });
     }
 

@@ -2,6 +2,7 @@ package de.javasoft.swing.plaf.jycombobox;
 
 import de.javasoft.swing.JYComboBox;
 
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Insets;
@@ -63,6 +64,16 @@ public class ComponentPopup extends BasicComboPopup {
         removeAll();
         this.popupComponent = popupComponent;
         add(popupComponent != null ? popupComponent : scroller);
+        disableRequestFocus(popupComponent);
+    }
+
+    /** A mouse press must not take the focus from the combo box, which closes its popup then. */
+    private static void disableRequestFocus(Component c) {
+        if (c instanceof JComponent) {
+            ((JComponent) c).setRequestFocusEnabled(false);
+            for (Component child : ((JComponent) c).getComponents())
+                disableRequestFocus(child);
+        }
     }
 
     public void setPreferredWidth(int width) {
