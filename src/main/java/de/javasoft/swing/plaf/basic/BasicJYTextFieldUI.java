@@ -104,8 +104,6 @@ public class BasicJYTextFieldUI extends JYTextFieldUI {
         // The label must not take focus, otherwise clicking the prompt would steal focus from the
         // text field itself.
         promptLabel.setFocusable(false);
-        // nor paint a background: it lies over the text
-        promptLabel.setOpaque(false);
         textField.add(promptLabel);
         // Only a prompt text that still counts as a UI resource is replaced by the look-and-feel
         // value; text set by the application is kept.

@@ -21,10 +21,10 @@ public class BasicXMenuSeparatorUI extends BasicSeparatorUI {
     public void paint(Graphics g, JComponent c) {
         Dimension s = c.getSize();
         // The separator's whole size is filled, so thickness comes entirely from getPreferredSize.
-        paintSeparator(c, isSubmenu(c), g, 0, 0, s.width, s.height);
+        paintSeparator(c, ((JSeparator) c).getOrientation() == JSeparator.VERTICAL, g, 0, 0, s.width, s.height);
     }
 
-    protected void paintSeparator(JComponent c, boolean sm, Graphics g, int x, int y, int w, int h) {
+    protected void paintSeparator(JComponent c, boolean vertical, Graphics g, int x, int y, int w, int h) {
         // The separator colour is the component foreground, and it is drawn as a solid rectangle.
         g.setColor(c.getForeground());
         g.fillRect(x, y, w, h);

@@ -9,7 +9,9 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.Insets;
+import java.beans.PropertyChangeEvent;
 import java.text.ParseException;
+import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -18,6 +20,7 @@ import javax.swing.UIManager;
 import javax.swing.plaf.BorderUIResource;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.FontUIResource;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
@@ -54,6 +57,17 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
         for (String key : new String[] { "Label.font", "Button.font", "ComboBox.font", "TextField.font", "FormattedTextField.font" })
             d.put(key, font);
         d.put("Label.foreground", new ColorUIResource(Color.BLACK));
+        // the control colours that basic arrow buttons read, also under the basic combo box's keys
+        ColorUIResource control = new ColorUIResource(0xEEEEEE), shadow = new ColorUIResource(0x8E8F91),
+                darkShadow = new ColorUIResource(Color.BLACK), highlight = new ColorUIResource(Color.WHITE);
+        d.putDefaults(new Object[] { "control", control, "controlShadow", shadow, "controlDkShadow", darkShadow,
+                "controlLtHighlight", highlight, "ComboBox.buttonBackground", control, "ComboBox.buttonShadow", shadow,
+                "ComboBox.buttonDarkShadow", darkShadow, "ComboBox.buttonHighlight", highlight });
+        // Synth keeps its input maps in the styles, for its own delegates: the basic delegates read
+        // them from here, as the JDK's basic defaults hold them
+        for (Map.Entry<Object, Object> e : new MetalLookAndFeel().getDefaults().entrySet())
+            if (String.valueOf(e.getKey()).contains("InputMap"))
+                d.put(e.getKey(), e.getValue());
         d.put("HeaderUI", "de.javasoft.plaf.synthetica.HeaderUI");
         d.put("HyperlinkUI", "de.javasoft.plaf.synthetica.HyperlinkUI");
         d.put("LoginPaneUI", "de.javasoft.plaf.synthetica.LoginPanelUI");
@@ -66,6 +80,17 @@ public class SyntheticaLookAndFeel extends SynthLookAndFeel {
         d.put("Synthetica.loginPanel.title.shadow", Boolean.TRUE);
         d.put("Synthetica.loginPanel.title.enabled", Boolean.TRUE);
         return d;
+    }
+
+    /**
+     * Honours the host's "Synthetica.opaque" client property on the components of Synth delegates:
+     * false keeps the component from filling itself.
+     */
+    @Override
+    protected boolean shouldUpdateStyleOnEvent(PropertyChangeEvent ev) {
+        if ("Synthetica.opaque".equals(ev.getPropertyName()))
+            ((JComponent) ev.getSource()).setOpaque(!Boolean.FALSE.equals(ev.getNewValue()));
+        return super.shouldUpdateStyleOnEvent(ev);
     }
 
     /**

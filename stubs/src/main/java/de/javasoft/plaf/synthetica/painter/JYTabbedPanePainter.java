@@ -39,7 +39,16 @@ public class JYTabbedPanePainter {
         return painter;
     }
 
+    /**
+     * A turned tab (angle 90 or 270) comes with width and height swapped: it is painted in its
+     * turned bounds.
+     */
     public void paintTabbedPaneTab(JComponent c, SyntheticaState state, int tabIndex, int placement, int position, int angle, Graphics g, int x, int y, int w, int h) {
+        if (angle != 0) {
+            int turned = w;
+            w = h;
+            h = turned;
+        }
         Color bg = c.getBackground();
         if (state.isSet(SyntheticaState.State.SELECTED))
             bg = bg.brighter();
