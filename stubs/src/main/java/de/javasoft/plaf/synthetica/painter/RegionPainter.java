@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host look and feel's painting of Synth regions, which can't be had: the one
  * painter of synth.xml's style, drawing slider tracks and thumbs, separator lines, scroll bar
- * tracks and thumbs and arrow-button arrows as plain fills, lines and arrows coloured by state.
+ * tracks and thumbs, arrow-button arrows and the borders of text fields, password fields and
+ * buttons as plain fills, lines and arrows coloured by state.
  */
 package de.javasoft.plaf.synthetica.painter;
 
@@ -66,6 +67,26 @@ public class RegionPainter extends SynthPainter {
         int s = Math.max(2, Math.min(w, h) / 3);
         g2.fillPolygon(new int[] { -s, s, 0 }, new int[] { s / 2, s / 2, -s / 2 - 1 }, 3);
         g2.dispose();
+    }
+
+    @Override
+    public void paintTextFieldBorder(SynthContext context, Graphics g, int x, int y, int w, int h) {
+        paintLineBorder(context, g, x, y, w, h);
+    }
+
+    @Override
+    public void paintPasswordFieldBorder(SynthContext context, Graphics g, int x, int y, int w, int h) {
+        paintLineBorder(context, g, x, y, w, h);
+    }
+
+    @Override
+    public void paintButtonBorder(SynthContext context, Graphics g, int x, int y, int w, int h) {
+        paintLineBorder(context, g, x, y, w, h);
+    }
+
+    private static void paintLineBorder(SynthContext context, Graphics g, int x, int y, int w, int h) {
+        g.setColor(thumbColor(context));
+        g.drawRect(x, y, w - 1, h - 1);
     }
 
     private static Color thumbColor(SynthContext context) {
