@@ -544,9 +544,9 @@ public class JYCheckBoxList extends JList {
 
 					for (int i = index0; i <= index1; i++) {
 						if(halfSelectionModel.isSelectedIndex(i))
-							halfSelectionModel.removeSelectionInterval(index0, index0);
+							halfSelectionModel.removeSelectionInterval(i, i);
 						else
-							halfSelectionModel.setSelectionInterval(index0, index0);
+							halfSelectionModel.addSelectionInterval(i, i);
 					}
 				} 
 

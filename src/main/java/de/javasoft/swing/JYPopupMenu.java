@@ -167,7 +167,8 @@ public class JYPopupMenu extends JPopupMenu implements IUIPropertySupport,
         // The listener is registered only while the popup is showing, so it never reacts to
         // selection changes of other menus while this one is hidden.
         if (visible) {
-            // listen for changes of the selected path
+            // listen for changes of the selected path, registered once also when shown again
+            MenuSelectionManager.defaultManager().removeChangeListener(keyHandler);
             MenuSelectionManager.defaultManager().addChangeListener(keyHandler);
         } else {
             MenuSelectionManager.defaultManager().removeChangeListener(
@@ -432,13 +433,14 @@ public class JYPopupMenu extends JPopupMenu implements IUIPropertySupport,
          * , int, int)
          */
         public int getScrollableUnitIncrement(Rectangle r, int arg1, int dir) {
-            // Finds the first child lying completely above (dir < 0) or below (dir > 0) the
+            // Finds the nearest child lying completely above (dir < 0) or below (dir > 0) the
             // visible rect, searching from the top.
             int idx = -1;
             for (int i = 0; i < getComponentCount(); i++) {
                 Rectangle b = getComponent(i).getBounds();
-                if ((dir < 0 && b.y + b.height <= r.y)
-                        || (dir > 0 && b.y >= r.y + r.height)) {
+                if (dir < 0 && b.y + b.height <= r.y)
+                    idx = i;
+                else if (dir > 0 && b.y >= r.y + r.height) {
                     idx = i;
                     break;
                 }
@@ -581,8 +583,8 @@ public class JYPopupMenu extends JPopupMenu implements IUIPropertySupport,
                         // An item above the view is scrolled to the top edge.
                         if (itemBounds.y < offset) {
                             vp.setViewPosition(new Point(0, itemBounds.y));
-                        } else if (itemBounds.y >= thresh) {
-                            // An item starting below the view is scrolled until its bottom edge
+                        } else if (itemBounds.y + itemBounds.height > thresh) {
+                            // An item ending below the view is scrolled until its bottom edge
                             // meets the view's bottom, e.g. offset 0, view height 200, item at y
                             // 220 with height 20 gives position 40.
                             vp.setViewPosition(new Point(0, offset

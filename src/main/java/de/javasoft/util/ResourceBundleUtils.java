@@ -1,7 +1,9 @@
 package de.javasoft.util;
 
 import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URISyntaxException;
 import java.util.Enumeration;
@@ -75,7 +77,10 @@ public class ResourceBundleUtils {
 	public static String loadTextResource(String path) throws URISyntaxException, IOException {
 		StringBuilder buf = new StringBuilder();
 		// The stream is read with the platform default charset.
-		BufferedReader in = new BufferedReader(new InputStreamReader(ResourceBundleUtils.class.getResourceAsStream(path)));
+		InputStream stream = ResourceBundleUtils.class.getResourceAsStream(path);
+		if (stream == null)
+			throw new FileNotFoundException(path);
+		BufferedReader in = new BufferedReader(new InputStreamReader(stream));
 
 		for (String line =  null; (line = in.readLine()) != null; ) {
 			// Every line, including the last, ends with a newline whatever the file's own line

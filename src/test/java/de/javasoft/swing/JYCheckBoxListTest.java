@@ -76,6 +76,9 @@ public class JYCheckBoxListTest {
             assertArrayEquals(new int[] { 0, 1, 2 }, list.getHalfSelectedCheckBoxIndices());
             m.removeSelectionInterval(0, 2);
             assertArrayEquals(new int[] { 0, 1, 2 }, m.getSelectedCheckBoxIndices());
+            m.clearSelection();
+            m.setSelectionInterval(0, 2);
+            assertArrayEquals(new int[] { 0, 1, 2 }, list.getHalfSelectedCheckBoxIndices());
         });
     }
 }

@@ -241,8 +241,11 @@ public class JYPropertyTableTest {
             t[0] = createTable();
             t[0].updateUI();
             assertEquals(1, Arrays.stream(t[0].getMouseListeners()).filter(l -> l instanceof HyperlinkTableCellRenderer).count());
-            t[0].setSize(t[0].getPreferredSize());
+            t[0].setSize(t[0].getPreferredSize().width, t[0].getPreferredSize().height + 20);
             t[0].doLayout();
+            // a click below the last row opens nothing
+            for (int id : new int[] {MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_CLICKED})
+                t[0].dispatchEvent(new MouseEvent(t[0], id, 0, 0, 5, t[0].getHeight() - 5, 1, false));
             Rectangle cell = t[0].getCellRect(12, 1, true);
             p.setLocation(cell.x + 5, cell.y + cell.height / 2);
             t[0].dispatchEvent(new MouseEvent(t[0], MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false));
@@ -274,6 +277,13 @@ public class JYPropertyTableTest {
             assertTrue(t.getCellEditor().stopCellEditing());
             assertTrue(((ButtonModel) t.getValueAt(0, 1)).isSelected());
             assertTrue(((JCheckBox) ((CheckBoxTableCellRenderer) render(t, 0)).getComponent(0)).isSelected());
+            // a check-box cell without a value shows and edits as unchecked
+            t.addProperty("Unset", null);
+            t.setPropertyRenderer("Unset", t.getPropertyRenderer(DefaultButtonModel.class));
+            t.setPropertyEditor("Unset", t.getPropertyEditor(DefaultButtonModel.class));
+            assertFalse(((JCheckBox) ((CheckBoxTableCellRenderer) render(t, 1)).getComponent(0)).isSelected());
+            assertTrue(t.editCellAt(1, 1));
+            assertFalse(((JCheckBox) t.getEditorComponent()).isSelected());
         });
     }
 
@@ -293,6 +303,14 @@ public class JYPropertyTableTest {
             renderer.getTableCellRendererComponent(table, text, false, false, 0, 0);
             assertNotSame(UIManager.getBorder("Table.focusCellHighlightBorder"),
                     ((CompoundBorder) renderer.getBorder()).getOutsideBorder());
+            // a row takes the taller text of two such columns, whichever is painted last
+            JTable two = new JTable(new Object[][] {{text, "short"}}, new Object[] {"a", "b"});
+            two.setDefaultRenderer(Object.class, renderer);
+            two.getColumnModel().getColumn(0).setWidth(60);
+            two.prepareRenderer(renderer, 0, 0);
+            int tall = two.getRowHeight(0);
+            two.prepareRenderer(renderer, 0, 1);
+            assertEquals(tall, two.getRowHeight(0));
         });
     }
 }

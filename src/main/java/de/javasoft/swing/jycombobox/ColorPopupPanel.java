@@ -83,9 +83,9 @@ public class ColorPopupPanel extends JPanel implements MouseListener, MouseMotio
 				Color color = (Color)value;
 				setIcon(new ColorIcon(color, colorCellDimension.width, colorCellDimension.height));
 				setText("");
-				// For opaque colors getRGB() gives eight hex digits with alpha first; dropping two
-				// leaves RGB, e.g. "ffff0000" -> "FF0000".
-				setToolTipText(color == null ? null : Integer.toHexString(color.getRGB()).substring(2).toUpperCase());
+				// getRGB() as eight hex digits has alpha first; dropping two leaves RGB, e.g.
+				// "FFFF0000" -> "FF0000".
+				setToolTipText(color == null ? null : String.format("%08X", color.getRGB()).substring(2));
 				return this;
 			}
 		});
@@ -319,7 +319,7 @@ public class ColorPopupPanel extends JPanel implements MouseListener, MouseMotio
 		private int height;
 		
 		public ColorIcon(Color color, int width, int height) {
-			super(color == null ? 0 : color.getRGB());
+			super(color == null ? 0 : color.getRGB(), true);
 			nullColor = color == null;
 			this.width = width;
 			this.height = height;
@@ -400,7 +400,7 @@ public class ColorPopupPanel extends JPanel implements MouseListener, MouseMotio
 	static String colorAsText(Color c, boolean hexadecimal, boolean includeAlpha) {
 		String ret = null;
 		if (hexadecimal) {
-			ret = includeAlpha ? Integer.toHexString(c.getRGB()).toUpperCase(): Integer.toHexString(c.getRGB()).substring(2).toUpperCase();
+			ret = includeAlpha ? String.format("%08X", c.getRGB()) : String.format("%08X", c.getRGB()).substring(2);
 		} else {
 			ret = c.getRed() + delimiter + " " + c.getGreen() + delimiter + " " + c.getBlue();
 			if (includeAlpha) {

@@ -20,14 +20,14 @@ public class CheckBoxTableCellEditor extends AbstractTableCellEditor<JCheckBox> 
 
     public void setCellEditorValue(Object value) {
         /* the renderer of a checkbox column might return an checkbox button model or
-         * a boolean value */
+         * a boolean value; no value leaves the box unchecked */
         modelDriven = value instanceof ButtonModel;
         // A fresh model holds only the selected state, so the table's own model is not changed
         // while editing.
         ButtonModel   model = new JToggleButton.ToggleButtonModel();
         if(modelDriven)
             model.setSelected(((ButtonModel)value).isSelected());
-        else
+        else if(value != null)
             model.setSelected(((Boolean)value).booleanValue());
         editorComponent.setModel(model);
     }

@@ -20,11 +20,11 @@ public class CheckBoxTableCellRenderer extends AbstractTableCellRenderer<JCheckB
     
     protected void setValue(JCheckBox renderer, Object value) {
         /* the table might contain an checkbox button model or
-         * a boolean value */
+         * a boolean value; no value leaves the box unchecked */
         renderer.setModel(new DefaultButtonModel());
         if(value instanceof ButtonModel)
             renderer.setModel((ButtonModel)value);
-        else
+        else if(value != null)
             renderer.setSelected(((Boolean)value).booleanValue());
     }
 }

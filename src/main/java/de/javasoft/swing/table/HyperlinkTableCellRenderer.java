@@ -56,6 +56,9 @@ public class HyperlinkTableCellRenderer extends AbstractTableCellRenderer<JXHype
 
     public void mouseClicked(MouseEvent e) {
         JTable theTable = (JTable)e.getSource();
+        // A click where no cell is opens nothing.
+        if(row < 0 || col < 0)
+            return;
         TableCellRenderer renderer = theTable.getCellRenderer(row, col);
         if(renderer instanceof ObjectTableCellRenderer)
             renderer =(ObjectTableCellRenderer) theTable.getCellRenderer(row, col);

@@ -71,6 +71,17 @@ public class TextAreaLabelCellRenderer extends TextAreaLabel implements TableCel
 	 */
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+		// The row takes the tallest text of all its columns shown by this renderer, so that two
+		// such columns don't reset each other's height on every paint.
+		int others = 0;
+		for (int c = 0; c < table.getColumnCount(); c++) {
+			if (c != column && table.getCellRenderer(row, c) instanceof TextAreaLabelCellRenderer) {
+				Object other = table.getValueAt(row, c);
+				setText(other == null ? "" : other.toString());
+				setSize(new Dimension(table.getColumnModel().getColumn(c).getWidth(), Integer.MAX_VALUE));
+				others = Math.max(others, getPreferredSize().height);
+			}
+		}
 		setText(value == null ? "" : value.toString());
 
 		int w = table.getColumnModel().getColumn(column).getWidth();
@@ -78,7 +89,7 @@ public class TextAreaLabelCellRenderer extends TextAreaLabel implements TableCel
 		// reflects wrapped text.
 		setSize(new Dimension(w, Integer.MAX_VALUE));
 
-		int h = getPreferredSize().height;
+		int h = Math.max(getPreferredSize().height, others);
 		// Only resizes when the height differs, because each setRowHeight call triggers a relayout
 		// and repaint of the table.
 		if (h != table.getRowHeight(row)) {
