@@ -83,9 +83,8 @@ public class ColorPopupPanel extends JPanel implements MouseListener, MouseMotio
 				Color color = (Color)value;
 				setIcon(new ColorIcon(color, colorCellDimension.width, colorCellDimension.height));
 				setText("");
-				// getRGB() as eight hex digits has alpha first; dropping two leaves RGB, e.g.
-				// "FFFF0000" -> "FF0000".
-				setToolTipText(color == null ? null : String.format("%08X", color.getRGB()).substring(2));
+				// The RGB part in hex, e.g. "FF0000".
+				setToolTipText(color == null ? null : colorAsText(color, true, false));
 				return this;
 			}
 		});
