@@ -26,7 +26,7 @@ public class ColorComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
         // A text editor is installed only for editable combos; otherwise the value comes solely
         // from the popup.
         if(editable) {
-            ((JYComboBox) editorComponent).setEditor(new ColorComboBoxEditor(((JYComboBox) editorComponent).getEditor(),
+            editorComponent.setEditor(new ColorComboBoxEditor(editorComponent.getEditor(),
                     this,false,acceptNullValue));
         }
     }
@@ -46,7 +46,7 @@ public class ColorComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
 
     @Override
     public void setCellEditorValue(Object value) {
-        ((JYComboBox) editorComponent).setItem(value);
+        editorComponent.setItem(value);
     }
 
     /**
@@ -54,13 +54,13 @@ public class ColorComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
      */
     @Override
     public Object getCellEditorValue() {
-        return ((JYComboBox) editorComponent).getItem();
+        return editorComponent.getItem();
     }
 
     @Override
     public boolean stopCellEditing() {
         try{
-            Component c = ((JYComboBox) editorComponent).getEditor().getEditorComponent();
+            Component c = editorComponent.getEditor().getEditorComponent();
             // Typed text has to be committed first, or the last edit would be lost.
             if(c instanceof JFormattedTextField) {
                 ((JFormattedTextField)c).commitEdit();

@@ -65,18 +65,18 @@ public class ComboBoxTableCellEditor extends AbstractTableCellEditor<JComboBox> 
         } else {
             // For plain values the item list is the combo's current model, which only ever holds
             // items copied in before; the value becomes the selection.
-            ComboBoxModel cbm = ((JComboBox)editorComponent).getModel();
+            ComboBoxModel cbm = editorComponent.getModel();
             for(int i = 0; i < cbm.getSize(); i++)
                 model.addElement(cbm.getElementAt(i));
             model.setSelectedItem(value);
         }
-        ((JComboBox)editorComponent).setModel(model);
+        editorComponent.setModel(model);
     }
     
     public Object getCellEditorValue() {
         // Returns the copied model when the cell held a model, else the selected object.
         if(modelDriven)
-            return ((JComboBox)editorComponent).getModel();
+            return editorComponent.getModel();
         else
             return editorComponent.getSelectedItem();
     }

@@ -24,7 +24,7 @@ public class FontComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
         super(delegate, editable, acceptNullValue);
         // A text editor is installed only for editable combos.
         if(editable) {
-            ((JYComboBox) editorComponent).setEditor(new FontComboBoxEditor(((JYComboBox) editorComponent).getEditor(),
+            editorComponent.setEditor(new FontComboBoxEditor(editorComponent.getEditor(),
                     this,acceptNullValue));
         }
     }
@@ -42,19 +42,19 @@ public class FontComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
 
     @Override
     public void setCellEditorValue(Object value) {
-        ((JYComboBox) editorComponent).setItem(value);
+        editorComponent.setItem(value);
     }
 
     @Override
     public Object getCellEditorValue() {
-        return ((JYComboBox) editorComponent).getItem();
+        return editorComponent.getItem();
     }
 
     @Override
     public boolean stopCellEditing() {
         try{
             // Typed text must be committed before the value is read.
-            Component c = ((JYComboBox) editorComponent).getEditor().getEditorComponent();
+            Component c = editorComponent.getEditor().getEditorComponent();
             if(c instanceof JFormattedTextField) {
                 ((JFormattedTextField)c).commitEdit();
             }

@@ -60,8 +60,6 @@ public class HyperlinkTableCellRenderer extends AbstractTableCellRenderer<JXHype
         if(row < 0 || col < 0)
             return;
         TableCellRenderer renderer = theTable.getCellRenderer(row, col);
-        if(renderer instanceof ObjectTableCellRenderer)
-            renderer =(ObjectTableCellRenderer) theTable.getCellRenderer(row, col);
         // Re-rendering the hovered cell makes rendererComponent hold that cell's action before it
         // fires; a click on a cell this renderer does not handle does nothing.
         Component comp = renderer.getTableCellRendererComponent(theTable, theTable.getValueAt(row, col), false, false, row, col);

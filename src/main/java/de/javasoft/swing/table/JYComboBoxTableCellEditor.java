@@ -24,7 +24,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
 
     public JYComboBoxTableCellEditor(TableCellEditor delegate, boolean editable, boolean acceptNullValue) {
         super(delegate,acceptNullValue);
-        ((JYComboBox) editorComponent).setEditable(editable);
+        editorComponent.setEditable(editable);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
-                if(((JYComboBox)editorComponent).isEditable()) {
-                    ((JYComboBox)editorComponent).getEditor().getEditorComponent().requestFocusInWindow();
+                if(editorComponent.isEditable()) {
+                    editorComponent.getEditor().getEditorComponent().requestFocusInWindow();
                 }else{
-                    ((JYComboBox)editorComponent).requestFocusInWindow();
+                    editorComponent.requestFocusInWindow();
                 }
             }
         });
@@ -71,7 +71,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
             // Works on a copy of the current items, so selecting a value leaves the existing model
             // unchanged.
             model = new DefaultComboBoxModel();
-            ComboBoxModel currentModel = ((JYComboBox) editorComponent).getModel();
+            ComboBoxModel currentModel = editorComponent.getModel();
             for(int i = 0; i < currentModel.getSize(); i++) {
                 ((DefaultComboBoxModel)model).addElement(currentModel.getElementAt(i));
             }
@@ -100,15 +100,15 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
                 model.setSelectedItem(tempModel.getSelectedItem());
             }
         }
-        ((JYComboBox) editorComponent).setModel(model);
+        editorComponent.setModel(model);
     }
 
     @Override
     public Object getCellEditorValue() {
         if(modelDriven) {
-            return ((JYComboBox) editorComponent).getModel();
+            return editorComponent.getModel();
         }else{
-            return ((JYComboBox) editorComponent).getSelectedItem();
+            return editorComponent.getSelectedItem();
         }
     }
 
@@ -116,10 +116,10 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
     public boolean stopCellEditing() {
         if(editorComponent != null) {
             // Assumes the combo editor's component is a JTextField, even for a non-editable combo.
-            JTextField field = (JTextField) ((JYComboBox)editorComponent).getEditor().getEditorComponent();
+            JTextField field = (JTextField) editorComponent.getEditor().getEditorComponent();
             String text = field.getText();
             // An empty text in an editable combo is rejected unless null values are accepted.
-            if(((JYComboBox)editorComponent).isEditable()
+            if(editorComponent.isEditable()
                     && !acceptNullValue && (text == null || text.length() == 0)) {
                 applyErrorBorder();
                 return false;
