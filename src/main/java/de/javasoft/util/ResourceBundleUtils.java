@@ -88,7 +88,6 @@ public class ResourceBundleUtils {
 			buf.append(line + "\n");
 		}
 		in.close();
-		String html = buf.toString(); 
-		return html;
+		return buf.toString();
 	}
 }

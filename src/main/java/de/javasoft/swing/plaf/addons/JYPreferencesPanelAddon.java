@@ -1,9 +1,5 @@
 package de.javasoft.swing.plaf.addons;
 
-import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
-
-import javax.swing.UIManager;
-
 import org.jdesktop.swingx.plaf.DefaultsList;
 import org.jdesktop.swingx.plaf.LookAndFeelAddons;
 
@@ -24,7 +20,5 @@ public class JYPreferencesPanelAddon extends JYTabbedPaneAddon
         // Minimum tab size of 75 for this variant.
         list.add("JYTabbedPane.tab.minimumSize.JYPreferencesPanel", 75);
         list.add("JYTabbedPane.tabStyle.JYPreferencesPanel", "TABS_ON_HOVER");
-        
-        if((UIManager.getLookAndFeel() instanceof SyntheticaLookAndFeel));
     }
 }

@@ -69,9 +69,6 @@ public class JYTabbedPaneLayout extends BorderLayout implements SwingConstants {
         final Insets insets = tabPane.getInsets();
         final Insets contentInsets = ui.getContentBorderInsets(tabPlacement);
         final Insets tabAreaInsets = ui.getTabAreaInsets(tabPlacement);
-        Dimension tabPaneSize = new Dimension();
-        // zeroSize and tabPaneSize are unused by the result.
-        Dimension zeroSize = tabPaneSize;
         int height = 0;
         int width = 0;
         int maxTabWidth = 0;

@@ -133,7 +133,6 @@ public class SyntheticaJYTabbedPaneUI extends BasicJYTabbedPaneUI {
 	 * Tab area insets come straight from the TABBED_PANE_TAB_AREA style.
 	 */
 	protected Insets getTabAreaPanelInsets() {
-		Insets tabAreaInsets = this.tabAreaInsets; 
 		SynthStyle style = SynthLookAndFeel.getStyle(tabPane, Region.TABBED_PANE_TAB_AREA);
 		return style.getInsets(new SynthContext(tabPane, Region.TABBED_PANE_TAB_AREA, style, 0), null);
 	}
