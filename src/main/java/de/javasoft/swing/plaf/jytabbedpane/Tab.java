@@ -301,15 +301,15 @@ public class Tab extends JPanel implements SwingConstants {
 		}
 		
 		// position of the tab within the tab run, passed on to the painter
-		int arrowPosition = -1;
+		int tabPosition = -1;
 		// A lone tab gets 2 for horizontal runs and 5 for vertical; first and last tabs get 0, 1,
 		// 3 or 4, with 0 and 1 swapped for right-to-left.
 		if (tabsPanel.getFirstTab() == this && tabsPanel.getLastTab() == this) {
-			arrowPosition = tp == TOP || tp == BOTTOM ? 2 : 5;
+			tabPosition = tp == TOP || tp == BOTTOM ? 2 : 5;
 		} else if (tabsPanel.getFirstTab() == Tab.this) {
-			arrowPosition = tp == TOP || tp == BOTTOM ? (ltr ? 0 : 1) : 3;
+			tabPosition = tp == TOP || tp == BOTTOM ? (ltr ? 0 : 1) : 3;
 		} else if (tabsPanel.getLastTab() == Tab.this) {
-			arrowPosition = tp == TOP || tp == BOTTOM ? (ltr ? 1 : 0) : 4;
+			tabPosition = tp == TOP || tp == BOTTOM ? (ltr ? 1 : 0) : 4;
 		}
 		
 		// When the style is already rotated the painter gets no extra rotation.
@@ -366,7 +366,7 @@ public class Tab extends JPanel implements SwingConstants {
 		}
 		
 		JYTabbedPanePainter.getInstance(sContext).paintTabbedPaneTab(
-				tabbedPane, sState, index, tp, arrowPosition, rotation, g, 0, 0, width, height);
+				tabbedPane, sState, index, tp, tabPosition, rotation, g, 0, 0, width, height);
 	}
 	
 	public static class CloseTabAction extends AbstractAction {
