@@ -82,9 +82,9 @@ public class DefaultPropertyTableModel extends PropertyTableModel {
         return 2;
     }
 
-    public void setProperty(int row, Object o1, Object o2) {
-        setValueAt(o1,row,0);
-        setValueAt(o2,row,1);
+    public void setProperty(int row, Object key, Object value) {
+        setValueAt(key,row,0);
+        setValueAt(value,row,1);
     }
 
     public Object getPropertyKey(int row) {
@@ -104,20 +104,20 @@ public class DefaultPropertyTableModel extends PropertyTableModel {
         fireTableRowsDeleted(row, row);
     }
 
-    public void addProperty(Object o1, Object o2) {
-        setProperty(getRowCount(),o1,o2);
+    public void addProperty(Object key, Object value) {
+        setProperty(getRowCount(),key,value);
     }
 
     /**
      * An unknown key gives -1, and removing row -1 throws IndexOutOfBoundsException.
      */
-    public void removeProperty(Object o1) {
-        removeProperty(getPropertyRow(o1));
+    public void removeProperty(Object key) {
+        removeProperty(getPropertyRow(key));
     }
 
     @Override
-    public int getPropertyRow(Object o) {
+    public int getPropertyRow(Object key) {
         // Matching uses equals, so the first equal key wins.
-        return keyList.indexOf(o);
+        return keyList.indexOf(key);
     }
 }

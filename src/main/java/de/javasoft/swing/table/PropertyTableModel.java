@@ -9,13 +9,13 @@ public abstract class PropertyTableModel extends AbstractTableModel {
     
     private static final long serialVersionUID = -4019457306479449252L;
     
-    public abstract void setProperty(int row, Object o1, Object o2);
+    public abstract void setProperty(int row, Object key, Object value);
     public abstract void removeProperty(int row);
     public abstract Object getPropertyKey(int row);
     public abstract Object getPropertyValue(int row);
     /**
      * Returns the row holding the given key.
      */
-    public abstract int getPropertyRow(Object o);
+    public abstract int getPropertyRow(Object key);
     
 }
