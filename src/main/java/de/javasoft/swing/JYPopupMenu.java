@@ -401,10 +401,10 @@ public class JYPopupMenu extends JPopupMenu implements IUIPropertySupport,
          * javax.swing.Scrollable#getScrollableBlockIncrement(java.awt.Rectangle
          * , int, int)
          */
-        public int getScrollableBlockIncrement(Rectangle visibleRect, int arg1,
-                int arg2) {
+        public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation,
+                int direction) {
             // A block scroll moves by the same single item as a unit scroll.
-            return getScrollableUnitIncrement(visibleRect, arg1, arg2);
+            return getScrollableUnitIncrement(visibleRect, orientation, direction);
         }
 
         /*
@@ -432,15 +432,15 @@ public class JYPopupMenu extends JPopupMenu implements IUIPropertySupport,
          * javax.swing.Scrollable#getScrollableUnitIncrement(java.awt.Rectangle
          * , int, int)
          */
-        public int getScrollableUnitIncrement(Rectangle r, int arg1, int dir) {
-            // Finds the nearest child lying completely above (dir < 0) or below (dir > 0) the
-            // visible rect, searching from the top.
+        public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
+            // Finds the nearest child lying completely above (direction < 0) or below (direction >
+            // 0) the visible rect, searching from the top.
             int idx = -1;
             for (int i = 0; i < getComponentCount(); i++) {
                 Rectangle b = getComponent(i).getBounds();
-                if (dir < 0 && b.y + b.height <= r.y)
+                if (direction < 0 && b.y + b.height <= visibleRect.y)
                     idx = i;
-                else if (dir > 0 && b.y >= r.y + r.height) {
+                else if (direction > 0 && b.y >= visibleRect.y + visibleRect.height) {
                     idx = i;
                     break;
                 }

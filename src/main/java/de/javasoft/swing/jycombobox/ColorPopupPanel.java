@@ -275,7 +275,7 @@ public class ColorPopupPanel extends JPanel implements MouseListener, MouseMotio
 	}
 
 	@Override
-	public void mouseDragged(MouseEvent arg0) {
+	public void mouseDragged(MouseEvent me) {
 	}
 
 	@Override
@@ -286,11 +286,11 @@ public class ColorPopupPanel extends JPanel implements MouseListener, MouseMotio
 	}
 
 	@Override
-	public void mouseClicked(MouseEvent arg0) {
+	public void mouseClicked(MouseEvent me) {
 	}
 
 	@Override
-	public void mousePressed(MouseEvent arg0) {
+	public void mousePressed(MouseEvent me) {
 	}
 
 	@Override
@@ -300,11 +300,11 @@ public class ColorPopupPanel extends JPanel implements MouseListener, MouseMotio
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent me) {
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent me) {
 	}
 
 	/**
