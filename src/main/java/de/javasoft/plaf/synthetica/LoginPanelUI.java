@@ -27,14 +27,14 @@ public class LoginPanelUI extends LoginPaneUI {
 	/**
 	 * Each pane gets its own UI instance, because the instance holds its pane.
 	 */
-	private JXLoginPane dlg;
+	private JXLoginPane loginPane;
 
 	/**
 	 * Creates a new instance of LoginPanelUI
 	 * 
 	 */
-	private LoginPanelUI(JXLoginPane dlg) {
-		this.dlg = dlg;
+	private LoginPanelUI(JXLoginPane loginPane) {
+		this.loginPane = loginPane;
 	}
 
 	public static ComponentUI createUI(JComponent c) {
@@ -58,9 +58,9 @@ public class LoginPanelUI extends LoginPaneUI {
 		Image image = new ImageIcon(SyntheticaLookAndFeel.class.getResource(bgImage)).getImage();
 
 		Color color = UIManager.getColor("Synthetica.loginPanel.title.color");
-		float ft = SyntheticaLookAndFeel.scaleFontSize(UIManager.getInt("Synthetica.loginPanel.title.size"));
-		JPanel jd = new JPanel();
-		Font font = jd.getFont().deriveFont(Font.BOLD,  ft);
+		float fontSize = SyntheticaLookAndFeel.scaleFontSize(UIManager.getInt("Synthetica.loginPanel.title.size"));
+		JPanel panel = new JPanel();
+		Font font = panel.getFont().deriveFont(Font.BOLD,  fontSize);
 		int xPos = UIManager.getInt("Synthetica.loginPanel.title.xPos");
 		int yPos = UIManager.getInt("Synthetica.loginPanel.title.yPos");
 		boolean shadow = UIManager.getBoolean("Synthetica.loginPanel.title.shadow");
@@ -75,9 +75,9 @@ public class LoginPanelUI extends LoginPaneUI {
 
 			g2d.setFont(font);
 
-			FontMetrics fontMetrics = dlg.getFontMetrics(font);
+			FontMetrics fontMetrics = loginPane.getFontMetrics(font);
 			int h = fontMetrics.getHeight();
-			String title = UIManagerExt.getString(JXLoginPane.class.getSimpleName() + ".bannerString", dlg.getLocale());
+			String title = UIManagerExt.getString(JXLoginPane.class.getSimpleName() + ".bannerString", loginPane.getLocale());
 			int w = fontMetrics.stringWidth(title);
 			// Ten pixels are added to each side length as padding. A title 200 wide and 20 high
 			// gives a 210 by 30 image.
@@ -92,11 +92,11 @@ public class LoginPanelUI extends LoginPaneUI {
 
 			g.dispose();
 
-			DropShadow shadow1 = new DropShadow(titleImage);
-			shadow1.setShadowColor(new Color(128));
+			DropShadow dropShadow = new DropShadow(titleImage);
+			dropShadow.setShadowColor(new Color(128));
 			// The shadow flag is passed through to paint, and the title goes at the configured
 			// position.
-			shadow1.paint(g2d, xPos, yPos, shadow);
+			dropShadow.paint(g2d, xPos, yPos, shadow);
 
 		}
 		g2d.dispose();
