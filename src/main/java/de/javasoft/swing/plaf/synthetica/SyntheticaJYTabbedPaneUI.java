@@ -31,18 +31,18 @@ public class SyntheticaJYTabbedPaneUI extends BasicJYTabbedPaneUI {
         if (c.getName() == null) {
             c.setName("JYTabbedPane");
         }
-        ComponentUI u = null;
-        WeakReference x = (WeakReference) uis.get(c);
-        if (x != null) {
-            u = (ComponentUI) x.get();
+        ComponentUI ui = null;
+        WeakReference ref = (WeakReference) uis.get(c);
+        if (ref != null) {
+            ui = (ComponentUI) ref.get();
         }
         // Either there is no entry yet or the referenced UI was collected; a new one is created
         // and cached.
-        if (u == null) {
-            u = new SyntheticaJYTabbedPaneUI();
-            uis.put(c, new WeakReference(u));
+        if (ui == null) {
+            ui = new SyntheticaJYTabbedPaneUI();
+            uis.put(c, new WeakReference(ui));
         }
-        return u;
+        return ui;
 	}
 
 	protected void installDefaults(JComponent c) {

@@ -81,7 +81,7 @@ public class SyntheticaXMenuUI extends BasicXMenuUI {
     }
     
     @Override
-    protected void paintButtonBackground(JComponent c, boolean armed, 
+    protected void paintButtonBackground(JComponent c, boolean selected, 
             Graphics g, int x, int y, int width, int height) {
         // The button looks selected while the menu is expanded, not from the button's own
         // selection.
