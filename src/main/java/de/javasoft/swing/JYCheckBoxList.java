@@ -162,7 +162,7 @@ public class JYCheckBoxList extends JList {
 		getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), "selectCheckBox");
 
 		getActionMap().put("selectCheckBox", new AbstractAction() {
-			public void actionPerformed(ActionEvent actionevent) {
+			public void actionPerformed(ActionEvent e) {
 				
 				// Each selected row flips on its own. A mix of checked and unchecked rows
 				// therefore stays mixed, with each state inverted.

@@ -29,7 +29,7 @@ public class ComboBoxTableCellEditor extends AbstractTableCellEditor<JComboBox> 
         cb.putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
         // Choosing an item ends editing right away, and the choice goes to the table.
         cb.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent actionevent) {
+            public void actionPerformed(ActionEvent e) {
                 stopCellEditing();
             }
         });

@@ -38,7 +38,7 @@ public class DateComboBoxTableCellEditor extends AbstractTableCellEditor<DateCom
         dcb.putClientProperty("JComboBox.isTableCellEditor", true );
         // Any action, such as picking a date, commits the edit at once.
         dcb.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent actionevent) {
+            public void actionPerformed(ActionEvent e) {
                 stopCellEditing();
             }});
         return dcb;

@@ -38,7 +38,7 @@ public class HyperlinkTableCellRenderer extends AbstractTableCellRenderer<JXHype
     protected void setValue(JXHyperlink renderer, Object value) {
         // The value's text is both the link label and the address opened, so a null value throws.
         renderer.setAction(new AbstractAction(value.toString()) {
-            public void actionPerformed(ActionEvent actionevent) {
+            public void actionPerformed(ActionEvent e) {
                 SyntheticaAddonsUtilities.openInBrowser((String) getValue(Action.NAME));
             }
         });
@@ -75,11 +75,11 @@ public class HyperlinkTableCellRenderer extends AbstractTableCellRenderer<JXHype
         theTable.repaint();
     }
 
-    public void mousePressed(MouseEvent mouseevent) {}
+    public void mousePressed(MouseEvent e) {}
 
-    public void mouseReleased(MouseEvent mouseevent) {}
+    public void mouseReleased(MouseEvent e) {}
 
-    public void mouseEntered(MouseEvent mouseevent) {}
+    public void mouseEntered(MouseEvent e) {}
 
     public void mouseMoved(MouseEvent e) {
         JTable theTable = (JTable)e.getSource();
@@ -94,5 +94,5 @@ public class HyperlinkTableCellRenderer extends AbstractTableCellRenderer<JXHype
         theTable.repaint();
     }
 
-    public void mouseDragged(MouseEvent mouseevent) {}
+    public void mouseDragged(MouseEvent e) {}
 }
