@@ -32,15 +32,15 @@ public class SyntheticaJYTabbedPaneUI extends BasicJYTabbedPaneUI {
             c.setName("JYTabbedPane");
         }
         ComponentUI ui = null;
-        WeakReference ref = (WeakReference) uis.get(c);
+        WeakReference<ComponentUI> ref = uis.get(c);
         if (ref != null) {
-            ui = (ComponentUI) ref.get();
+            ui = ref.get();
         }
         // Either there is no entry yet or the referenced UI was collected; a new one is created
         // and cached.
         if (ui == null) {
             ui = new SyntheticaJYTabbedPaneUI();
-            uis.put(c, new WeakReference(ui));
+            uis.put(c, new WeakReference<ComponentUI>(ui));
         }
         return ui;
 	}
