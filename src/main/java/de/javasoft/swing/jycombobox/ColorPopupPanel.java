@@ -399,7 +399,7 @@ public class ColorPopupPanel extends JPanel implements MouseListener, MouseMotio
 	static String colorAsText(Color c, boolean hexadecimal, boolean includeAlpha) {
 		String ret = null;
 		if (hexadecimal) {
-			ret = includeAlpha ? String.format("%08X", c.getRGB()) : String.format("%08X", c.getRGB()).substring(2);
+			ret = String.format("%08X", c.getRGB()).substring(includeAlpha ? 0 : 2);
 		} else {
 			ret = c.getRed() + delimiter + " " + c.getGreen() + delimiter + " " + c.getBlue();
 			if (includeAlpha) {
