@@ -433,8 +433,8 @@ public class JYPopupMenu extends JPopupMenu implements IUIPropertySupport,
          * , int, int)
          */
         public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
-            // Finds the nearest child lying completely above (direction < 0) or below (direction >
-            // 0) the visible rect, searching from the top.
+            // Finds the nearest child lying completely above (direction < 0) or below
+            // (direction > 0) the visible rect, searching from the top.
             int idx = -1;
             for (int i = 0; i < getComponentCount(); i++) {
                 Rectangle b = getComponent(i).getBounds();
